@@ -28,7 +28,7 @@ import com.daldelin.PatientPancreas.page.evahistory.EvaActivity;
 import com.daldelin.PatientPancreas.page.feedback.FeedBackActivity;
 import com.daldelin.PatientPancreas.page.login.LoginActivity;
 import com.daldelin.PatientPancreas.page.msg.MessageActivity;
-import com.daldelin.PatientPancreas.page.setting.AccountSettingActivity;
+import com.daldelin.PatientPancreas.page.account.AccountSafeActivity;
 import com.daldelin.PatientPancreas.util.SharedPreferencesUtil;
 
 /**
@@ -111,7 +111,7 @@ public class SettingFunAdapter extends RecyclerView.Adapter<SettingFunAdapter.Vi
                         break;
                     case 5:
                         if (!SharedPreferencesUtil.getData("Token","").equals("")){
-                            context.startActivity(new Intent(context, AccountSettingActivity.class));
+                            context.startActivity(new Intent(context, AccountSafeActivity.class));
                         }else{
                             initLoginDialog();
                         }

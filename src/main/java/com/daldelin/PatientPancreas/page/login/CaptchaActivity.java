@@ -216,7 +216,7 @@ public class CaptchaActivity extends BaseActivity<ActivityCaptchaBinding> {
         SddOperation sddOperation = new SddOperation("user", "login");
         sddOperation.add("phone", phone);
         // The code is taken from the field at submit time, not from what refreshCode last drew.
-        sddOperation.add("check_code", binding.etCaptcha.getText());
+        sddOperation.add("check_code", binding.etCaptcha.getText().toString());
         SddRequest sddRequest = new SddRequest();
         sddRequest.setOperation(sddOperation);
         RetrofitManager.getInstance().login(sddRequest.toJsonObject()).observe(this, new Observer<LoginResultModel>() {
@@ -290,7 +290,7 @@ public class CaptchaActivity extends BaseActivity<ActivityCaptchaBinding> {
         // success the user goes back to LoginActivity to sign in with it.
         SddOperation sddOperation = new SddOperation("user", "change_login");
         sddOperation.add("phone", phone);
-        sddOperation.add("check_code", binding.etCaptcha.getText());
+        sddOperation.add("check_code", binding.etCaptcha.getText().toString());
         sddOperation.add("new_password", pwd);
         SddRequest sddRequest = new SddRequest();
         sddRequest.setOperation(sddOperation);

@@ -161,8 +161,8 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
 
     private void login() {
         SddOperation sddOperation = new SddOperation("user", "login");
-        sddOperation.add("phone", binding.etPhone.getText());
-        sddOperation.add("password", binding.etPassword.getText());
+        sddOperation.add("phone", binding.etPhone.getText().toString());
+        sddOperation.add("password", binding.etPassword.getText().toString());
         SddRequest sddRequest = new SddRequest();
         sddRequest.setOperation(sddOperation);
         RetrofitManager.getInstance().login(sddRequest.toJsonObject()).observe(LoginActivity.this, loginModel -> {

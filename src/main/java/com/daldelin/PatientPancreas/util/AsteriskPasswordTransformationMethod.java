@@ -1,0 +1,48 @@
+package com.daldelin.PatientPancreas.util;
+
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+
+/**
+ * 密码输入框中的字符显示为 '*'
+ */
+public class AsteriskPasswordTransformationMethod extends PasswordTransformationMethod {
+
+    @Override
+    public CharSequence getTransformation(CharSequence source, View view) {
+        return new PasswordCharSequence(source);
+    }
+
+    private static class PasswordCharSequence implements CharSequence {
+
+        private final CharSequence source;
+
+        PasswordCharSequence(CharSequence source) {
+            this.source = source;
+        }
+
+        @Override
+        public char charAt(int index) {
+            return '*';
+        }
+
+        @Override
+        public int length() {
+            return source.length();
+        }
+
+        @Override
+        public CharSequence subSequence(int start, int end) {
+            return new PasswordCharSequence(source.subSequence(start, end));
+        }
+
+        @Override
+        public String toString() {
+            StringBuilder builder = new StringBuilder();
+            for (int i = 0; i < length(); i++) {
+                builder.append('*');
+            }
+            return builder.toString();
+        }
+    }
+}
