@@ -21,6 +21,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -53,6 +54,11 @@ public class BackendServer {
     /** The last verification code issued for a phone (null if none). */
     public String lastCode(String phone) {
         return store.lastCode(phone);
+    }
+
+    /** The feedback entries stored so far, oldest first. */
+    public List<JSONObject> feedbacks() {
+        return store.feedbacks();
     }
 
     public static void main(String[] args) {

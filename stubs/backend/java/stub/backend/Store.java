@@ -55,7 +55,8 @@ class Store {
             JSONArray seed = JSON.parseArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             for (int i = 0; i < seed.size(); i++) {
                 JSONObject article = seed.getJSONObject(i);
-                article.put("uid", nextId++);
+                // an article the app links to by a fixed id (the home banner) keeps it
+                article.putIfAbsent("uid", nextId++);
                 articles.add(article);
             }
         } catch (Exception e) {
@@ -69,6 +70,10 @@ class Store {
 
     synchronized JSONObject userByName(String user) {
         return first(users, u -> u.getString("user").equals(user));
+    }
+
+    synchronized List<JSONObject> feedbacks() {
+        return new ArrayList<>(feedbacks);
     }
 
     /** Answers one call; me is the signed-in user (null without one). */

@@ -8,10 +8,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.LiveData;
+
+import com.daldelin.PatientPancreas.model.LoginResultModel;
+import com.daldelin.PatientPancreas.network.RetrofitManager;
+import com.daldelin.PatientPancreas.network.networkmodel.SddOperation;
+import com.daldelin.PatientPancreas.network.networkmodel.SddRequest;
+import com.daldelin.PatientPancreas.util.SharedPreferencesUtil;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import stub.backend.BackendServer;
@@ -23,6 +33,7 @@ import stub.backend.BackendServer;
 public final class AppTestSupport {
 
     private static BackendServer server;
+    private static final AtomicLong phones = new AtomicLong(System.currentTimeMillis() % 100_000_000L);
 
     private AppTestSupport() {
     }
@@ -53,6 +64,60 @@ public final class AppTestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** A phone number no earlier test has used. */
+    public static String newPhone() {
+        return String.format("139%08d", phones.incrementAndGet() % 100_000_000L);
+    }
+
+    /** The value the LiveData delivers, waiting on the main looper for it. */
+    public static <T> T await(LiveData<T> data) {
+        AtomicReference<T> value = new AtomicReference<>();
+        boolean[] arrived = {false};
+        data.observeForever(v -> {
+            value.set(v);
+            arrived[0] = true;
+        });
+        idleUntil(() -> arrived[0]);
+        return value.get();
+    }
+
+    /**
+     * Logs a new user in by SMS code through the app's own request classes and stores the prefs
+     * the login screens store; returns the phone.
+     */
+    public static String loggedIn() {
+        String phone = newPhone();
+        server();
+        await(RetrofitManager.getInstance().getVerifyCode(phone));
+        SddOperation operation = new SddOperation("user", "login");
+        operation.add("phone", phone);
+        operation.add("check_code", server.lastCode(phone));
+        SddRequest request = new SddRequest();
+        request.setOperation(operation);
+        LoginResultModel.ResponseBean answer = await(RetrofitManager.getInstance().login(request.toJsonObject())).getResponse().get(0);
+        if (!answer.isResult()) {
+            throw new AssertionError(answer.getError().getError_msg());
+        }
+        LoginResultModel.ResponseBean.RecordBean.DataBean user = answer.getRecord().getData().get(0);
+        SharedPreferencesUtil.putData("Uid", user.getUid() + "");
+        SharedPreferencesUtil.putData("User", user.getUser());
+        SharedPreferencesUtil.putData("Token", user.getToken());
+        SharedPreferencesUtil.putData("Phone", phone);
+        SharedPreferencesUtil.putData("Nick", user.getNick());
+        return phone;
+    }
+
+    /** Taps a view the way a person would: after the app's fast-tap guard has passed. */
+    public static void tap(View view) {
+        try {
+            Thread.sleep(510);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts of the shown TextViews under a view, in layout order. */

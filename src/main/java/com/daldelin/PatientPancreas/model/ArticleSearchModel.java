@@ -16,10 +16,15 @@ public class ArticleSearchModel {
     public static class ResponseBean {
 
         private boolean result;
+        private int number;
         private RecordBean record;
 
         public boolean isResult() {
             return result;
+        }
+
+        public int getNumber() {
+            return number;
         }
 
         public RecordBean getRecord() {

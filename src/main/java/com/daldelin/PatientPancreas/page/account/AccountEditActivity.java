@@ -61,7 +61,7 @@ public class AccountEditActivity extends BaseActivity<ActivityAccountEditBinding
     private String nick;
     /**
      * "0" means no gender chosen, which blocks submit. showMessage overwrites it with the stored
-     * value, and an empty stored value also passes that check.
+     * value, or "0" when none is stored.
      */
     private String gender = "0";
     private String birth;
@@ -101,7 +101,7 @@ public class AccountEditActivity extends BaseActivity<ActivityAccountEditBinding
         if (!TextUtils.isEmpty(nick))
             binding.etName.setText(nick);
 
-        gender = (String) SharedPreferencesUtil.getData("Sex","");
+        gender = (String) SharedPreferencesUtil.getData("Sex","0");
         if (gender.equals("1"))
             binding.rb1.setChecked(true);
         else if (gender.equals("2"))
@@ -210,7 +210,7 @@ public class AccountEditActivity extends BaseActivity<ActivityAccountEditBinding
 
         //去除当前月份之后的日
         for (int i = getDayCurrentMonth(year,month);i> day;i--){
-            dayList.get(dayList.size()-1).get(dayList.get(dayList.size()-1).size()-1).remove(i-1);
+            dayList.get(dayList.size()-1).get(month-1).remove(i-1);
         }
     }
     /**

@@ -234,9 +234,9 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                         if (articleSearchModel.getResponse().get(0).getRecord() == null || articleSearchModel.getResponse().get(0).getRecord().getData().isEmpty()){
                             isSearchResultEmpty = true;
                         }else {
-                            // allPage is derived from this page's item count, e.g. 10 items gives
-                            // 1 and 15 gives 2.
-                            allPage = (int)Math.ceil(articleSearchModel.getResponse().get(0).getRecord().getData().size()/10.0);
+                            // allPage is derived from the count of all results, e.g. 10 gives 1
+                            // and 15 gives 2.
+                            allPage = (int)Math.ceil(articleSearchModel.getResponse().get(0).getNumber()/10.0);
                             adapter.addItem(articleSearchModel.getResponse().get(0).getRecord().getData());
                             isSearchResultEmpty = false;
                         }

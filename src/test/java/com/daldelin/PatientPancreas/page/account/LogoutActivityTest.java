@@ -1,0 +1,45 @@
+package com.daldelin.PatientPancreas.page.account;
+
+import static com.daldelin.PatientPancreas.AppTestSupport.await;
+import static com.daldelin.PatientPancreas.AppTestSupport.loggedIn;
+import static com.daldelin.PatientPancreas.page.login.LoginActivityTest.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.daldelin.PatientPancreas.R;
+import com.daldelin.PatientPancreas.model.SetPwdModel;
+import com.daldelin.PatientPancreas.network.RetrofitManager;
+import com.daldelin.PatientPancreas.page.home.MainActivity;
+import com.daldelin.PatientPancreas.page.login.CaptchaActivity;
+import com.daldelin.PatientPancreas.page.login.CaptchaActivityTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LogoutActivityTest {
+
+    /** 确认注销 opens the code screen without a code sent: the user waits out the countdown and taps 重新获取. */
+    @Test
+    public void codeDeletesTheAccount() throws Exception {
+        String phone = loggedIn();
+        LogoutActivity activity = Robolectric.buildActivity(LogoutActivity.class).setup().get();
+        assertTrue(((TextView) activity.findViewById(R.id.tv)).getText().toString().startsWith("注销须知\n"));
+        activity.findViewById(R.id.tvEnsureLogout).performClick();
+        Intent[] intent = new Intent[1];
+        assertEquals(CaptchaActivity.class.getName(), next(activity, intent));
+        assertEquals(phone, intent[0].getStringExtra("phone"));
+        assertEquals(2, intent[0].getIntExtra("type", 0));
+
+        CaptchaActivity captcha = Robolectric.buildActivity(CaptchaActivity.class, intent[0]).setup().get();
+        CaptchaActivityTest.type(captcha, CaptchaActivityTest.codeAfterCountdown(captcha, phone));
+        assertEquals(MainActivity.class.getName(), next(captcha, intent));
+        SetPwdModel.ResponseBean answer = await(RetrofitManager.getInstance().editLogin("新名字")).getResponse().get(0);
+        assertEquals("登录已失效，请重新登录", answer.getError().getError_msg());
+    }
+}
