@@ -330,6 +330,7 @@ public class CaptchaActivity extends BaseActivity<ActivityCaptchaBinding> {
                 if (setPwdModel != null) {
                     boolean result = setPwdModel.getResponse().get(0).isResult();
                     if (result) {
+                        SharedPreferencesUtil.clearSharedPreference();
                         Intent intent = new Intent(CaptchaActivity.this, MainActivity.class);
                         intent.putExtra("login", "login");
                         startActivity(intent);

@@ -4,17 +4,18 @@ import static com.daldelin.PatientPancreas.AppTestSupport.await;
 import static com.daldelin.PatientPancreas.AppTestSupport.loggedIn;
 import static com.daldelin.PatientPancreas.page.login.LoginActivityTest.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.daldelin.PatientPancreas.R;
-import com.daldelin.PatientPancreas.model.SetPwdModel;
 import com.daldelin.PatientPancreas.network.RetrofitManager;
 import com.daldelin.PatientPancreas.page.home.MainActivity;
 import com.daldelin.PatientPancreas.page.login.CaptchaActivity;
 import com.daldelin.PatientPancreas.page.login.CaptchaActivityTest;
+import com.daldelin.PatientPancreas.util.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +40,7 @@ public class LogoutActivityTest {
         CaptchaActivity captcha = Robolectric.buildActivity(CaptchaActivity.class, intent[0]).setup().get();
         CaptchaActivityTest.type(captcha, CaptchaActivityTest.codeAfterCountdown(captcha, phone));
         assertEquals(MainActivity.class.getName(), next(captcha, intent));
-        SetPwdModel.ResponseBean answer = await(RetrofitManager.getInstance().editLogin("新名字")).getResponse().get(0);
-        assertEquals("登录已失效，请重新登录", answer.getError().getError_msg());
+        assertEquals("", SharedPreferencesUtil.getData("Token", ""));
+        assertFalse(await(RetrofitManager.getInstance().editLogin("新名字")).getResponse().get(0).isResult());
     }
 }
