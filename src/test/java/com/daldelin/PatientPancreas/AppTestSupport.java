@@ -47,6 +47,17 @@ public final class AppTestSupport {
         return server;
     }
 
+    /** Runs the work with the backend stand-in stopped, then starts a fresh one. */
+    public static synchronized void whileServerDown(Runnable work) {
+        server().stop();
+        try {
+            work.run();
+        } finally {
+            server = null;
+            server();
+        }
+    }
+
     /** Runs the main looper until the condition holds; fails after ten seconds. */
     public static void idleUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
