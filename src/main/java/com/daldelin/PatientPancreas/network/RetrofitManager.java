@@ -23,6 +23,7 @@ import com.daldelin.PatientPancreas.model.FeedBackModel;
 import com.daldelin.PatientPancreas.model.LoginResultModel;
 import com.daldelin.PatientPancreas.model.MsgClearModel;
 import com.daldelin.PatientPancreas.model.MsgModel;
+import com.daldelin.PatientPancreas.model.OssStsModel;
 import com.daldelin.PatientPancreas.model.SearchHisModel;
 import com.daldelin.PatientPancreas.model.SetPwdModel;
 import com.daldelin.PatientPancreas.model.SingleArticleModel;
@@ -261,6 +262,13 @@ public class RetrofitManager {
             public void onFailure(Call<Object> call, Throwable t) {
             }
         });
+    }
+
+    /**
+     * oss 的 sts 临时凭证，同步调用：oss sdk 在自己的线程里取
+     */
+    public Call<OssStsModel> getOssSts() {
+        return apiService.getOssSts(toBody(new SddOperation("oss", "get_sts")));
     }
 
     public LiveData<SubmitResultModel> submitQue(JSONArray answers) {

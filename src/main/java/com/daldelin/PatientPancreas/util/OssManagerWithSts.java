@@ -14,37 +14,22 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.daldelin.PatientPancreas.R;
 import com.daldelin.PatientPancreas.model.OssStsModel;
-import com.daldelin.PatientPancreas.network.ApiService;
-import com.daldelin.PatientPancreas.network.networkmodel.SddOperation;
-import com.daldelin.PatientPancreas.network.networkmodel.SddRequest;
-
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
+import com.daldelin.PatientPancreas.network.RetrofitManager;
 
 /**
  * 阿里oss上传：sts临时凭证向后台获取（oss/get_sts），文件按用户uid分目录存放
  */
 public class OssManagerWithSts {
 
-    private static final MediaType JSON_TYPE = MediaType.parse("application/json; charset=utf-8");
-
     private static OssManagerWithSts instance;
 
     private final String endpoint;
     private final String bucket;
-    private final ApiService apiService;
     private final OSS oss;
 
     public OssManagerWithSts(Context context) {
         endpoint = context.getString(R.string.oss_endpoint);
         bucket = context.getString(R.string.oss_bucket);
-        apiService = new Retrofit.Builder()
-                .baseUrl(context.getString(R.string.base_url))
-                .addConverterFactory(GsonConverterFactory.create())
-                .build()
-                .create(ApiService.class);
         oss = new OSSClient(context.getApplicationContext(), endpoint, new OSSFederationCredentialProvider() {
             /**
              * oss sdk 在自己的工作线程里调用，这里同步请求后台
@@ -52,10 +37,7 @@ public class OssManagerWithSts {
             @Override
             public OSSFederationToken getFederationToken() throws ClientException {
                 try {
-                    SddRequest request = new SddRequest();
-                    request.setOperation(new SddOperation("oss", "get_sts"));
-                    RequestBody body = RequestBody.create(JSON_TYPE, request.getRequestJson().toJSONString());
-                    OssStsModel.ResponseBean.RecordBean.DataBean sts = apiService.getOssSts(body).execute()
+                    OssStsModel.ResponseBean.RecordBean.DataBean sts = RetrofitManager.getInstance().getOssSts().execute()
                             .body().getResponse().get(0).getRecord().getData().get(0);
                     return new OSSFederationToken(sts.getAccess_key_id(), sts.getAccess_key_secret(),
                             sts.getSecurity_token(), sts.getExpiration());
