@@ -121,7 +121,7 @@ class Store {
         JSONObject answer = new JSONObject(true);
         answer.put("result", true);
         answer.put("number", number);
-        if (!rows.isEmpty()) {
+        if (number > 0) { // a page past the end of a non-empty list still carries its (empty) record
             JSONObject record = new JSONObject();
             record.put("data", rows);
             answer.put("record", record);

@@ -66,10 +66,9 @@ public class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.CollectV
     }
 
     /**
-     * Replaces the whole list with the given page rather than appending to it.
+     * Appends the given page to the list; callers clean() before reloading from page 1.
      */
     public void setList (List<ArticleListModel.ResponseBean.RecordBean.DataBean> list) {
-        articleList.clear();
         articleList.addAll(list);
         notifyDataSetChanged();
     }
@@ -84,7 +83,7 @@ public class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.CollectV
     }
 
     /**
-     * Reverses the current list in place. A later setList brings back server order.
+     * Reverses the current list in place. A reload from page 1 brings back server order.
      */
     public void managerSort() {
         Collections.reverse(articleList);

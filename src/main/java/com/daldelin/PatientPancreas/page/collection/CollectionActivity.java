@@ -38,8 +38,7 @@ public class CollectionActivity extends BaseActivity<ActivityCollectionBinding> 
     private List<String> types = new ArrayList<>();
     private String category = "全部收藏";
     /**
-     * Index into types. It is reused to preselect the picker and to restore the type label after
-     * types is rebuilt.
+     * Index into types. It is reused to preselect the picker; a rebuild of types resets it to 0.
      */
     private int categoryIndex = 0;
     private int currentPage = 0;
@@ -82,10 +81,10 @@ public class CollectionActivity extends BaseActivity<ActivityCollectionBinding> 
 
                 // Triggers when scrolling down with the last visible item within two of the end.
                 if (lastVisibleItem >= totalItemCount - 2 && dy > 0) {
-                    // More pages are only requested when the count is a multiple of 10 above 10.
-                    // For example, 20 items loads more, but 10 or 23 does not. isLoading keeps
+                    // More pages are only requested when the count is a non-zero multiple of 10.
+                    // For example, 10 or 20 items loads more, but 23 does not. isLoading keeps
                     // concurrent requests from starting.
-                    if (collectAdapter.getItemCount() > 10
+                    if (collectAdapter.getItemCount() >= 10
                             && collectAdapter.getItemCount() % 10 == 0
                             && !isLoading) {
                         // 滚动到底部了，加载更多数据。
@@ -260,8 +259,10 @@ public class CollectionActivity extends BaseActivity<ActivityCollectionBinding> 
             Integer value = nmap.get(key);
             types.add(key + " " + value);
         }
-        // If a reload yields fewer categories than categoryIndex, this lookup throws
-        // IndexOutOfBoundsException.
+        // The rebuilt entries may not hold the old pick at its old place, so the list shows 全部收藏 again.
+        categoryIndex = 0;
+        category = "全部收藏";
+        collectAdapter.setCategory(category);
         binding.tvType.setText(types.get(categoryIndex));
     }
 

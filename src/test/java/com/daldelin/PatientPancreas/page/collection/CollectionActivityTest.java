@@ -156,6 +156,46 @@ public class CollectionActivityTest {
         assertEquals("3", stored.getRecord().getData().get(0).getArticle_id());
     }
 
+    /** Deleting the only article of the picked category reloads the list as 全部收藏, label and rows agreeing. */
+    @Test
+    public void deletingThePickedCategorysLastArticleShowsAllAgain() {
+        CollectionActivity activity = openWith(3, 6, 12);
+        tap(activity.findViewById(R.id.llType));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ListView options = find(picker.getWindow().getDecorView(), ListView.class, null);
+        options.performItemClick(null, 3, 0);
+        tap(find(picker.getWindow().getDecorView(), TextView.class, "确定"));
+        idleUntil(() -> titles(activity).size() == 1);
+        String deleted = titles(activity).get(0);
+
+        tap(activity.findViewById(R.id.tvRight));
+        RecyclerView list = activity.findViewById(R.id.rvCollection);
+        idleUntil(() -> radio(activity, 0).getVisibility() == View.VISIBLE);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).getHeight() > 0) {
+                tap(radio(activity, i));
+            }
+        }
+        tap(activity.findViewById(R.id.tvDelete));
+        idleUntil(() -> list.getAdapter().getItemCount() == 2 && titles(activity).size() == 2);
+        assertEquals("全部收藏", ((TextView) activity.findViewById(R.id.tvType)).getText().toString());
+        assertFalse(titles(activity).contains(deleted));
+    }
+
+    /** Twelve collections: ten show, scrolling to the end appends the other two. */
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() {
+        loggedIn();
+        for (int id = 1; id <= 12; id++) {
+            await(RetrofitManager.getInstance().addArticleSomeThing(2, String.valueOf(id)));
+        }
+        CollectionActivity activity = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rvCollection);
+        idleUntil(() -> list.getAdapter().getItemCount() == 10 && list.getChildCount() > 0);
+        list.scrollBy(0, 20000);
+        idleUntil(() -> list.getAdapter().getItemCount() == 12);
+    }
+
     @Test
     public void noCollectionsShowEmptyPanelWhoseButtonCloses() {
         CollectionActivity activity = openWith();
