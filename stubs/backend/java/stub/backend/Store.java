@@ -223,12 +223,17 @@ class Store {
         return ok();
     }
 
-    /** Each code works once. */
-    private void useCode(String phone, String code) {
-        if (code.isEmpty() || !code.equals(pendingCodes.get(phone))) {
-            throw new Fail("验证码错误或已失效");
+    /** Each code works once; given several phone and code pairs, all are checked before any is used up. */
+    private void useCode(String... phonesAndCodes) {
+        for (int i = 0; i < phonesAndCodes.length; i += 2) {
+            String code = phonesAndCodes[i + 1];
+            if (code.isEmpty() || !code.equals(pendingCodes.get(phonesAndCodes[i]))) {
+                throw new Fail("验证码错误或已失效");
+            }
         }
-        pendingCodes.remove(phone);
+        for (int i = 0; i < phonesAndCodes.length; i += 2) {
+            pendingCodes.remove(phonesAndCodes[i]);
+        }
     }
 
     private JSONObject userByPhone(String phone) {
@@ -283,8 +288,7 @@ class Store {
             if (userByPhone(newPhone) != null) {
                 throw new Fail("新手机号已注册");
             }
-            useCode(phone, text(data, "check_code"));
-            useCode(newPhone, text(data, "new_check_code"));
+            useCode(phone, text(data, "check_code"), newPhone, text(data, "new_check_code"));
             user.put("phone", newPhone);
             return ok();
         }

@@ -17,6 +17,7 @@ import com.daldelin.PatientPancreas.model.VerifyCodeModel;
 import com.daldelin.PatientPancreas.network.RetrofitManager;
 import com.daldelin.PatientPancreas.network.networkmodel.SddOperation;
 import com.daldelin.PatientPancreas.network.networkmodel.SddRequest;
+import com.daldelin.PatientPancreas.page.login.LoginActivity;
 import com.daldelin.PatientPancreas.util.SharedPreferencesUtil;
 import com.daldelin.viewmodel.ChangeAccountViewModel;
 
@@ -125,10 +126,10 @@ public class ChangeAccountActivity extends BaseActivity<ActivityChangeAccountBin
                     if (setPwdModel != null) {
                         // Only the first response entry is read. After success the stored
                         // preferences are wiped, so the old login no longer applies, and
-                        // LogoutActivity is opened.
+                        // LoginActivity is opened for the new phone.
                         if (setPwdModel.getResponse().get(0).isResult()) {
                             SharedPreferencesUtil.clearSharedPreference();
-                            Intent intent = new Intent(ChangeAccountActivity.this, LogoutActivity.class);
+                            Intent intent = new Intent(ChangeAccountActivity.this, LoginActivity.class);
                             startActivity(intent);
                         } else {
                             Toast.makeText(ChangeAccountActivity.this, "修改账号失败", Toast.LENGTH_SHORT).show();

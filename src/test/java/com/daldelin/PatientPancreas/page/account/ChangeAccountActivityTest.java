@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.daldelin.PatientPancreas.R;
+import com.daldelin.PatientPancreas.page.login.LoginActivity;
 import com.daldelin.PatientPancreas.util.SharedPreferencesUtil;
 
 import org.junit.Test;
@@ -73,9 +74,15 @@ public class ChangeAccountActivityTest {
         String newPhone = newPhone();
         set(R.id.etPhone, newPhone);
         click(R.id.tvReGetNew);
-        set(R.id.etCodeNew, newCode(newPhone, null));
+        String code = newCode(newPhone, null);
+        set(R.id.etCodeNew, code.equals("000000") ? "111111" : "000000");
         click(R.id.tvSubmit);
-        assertEquals(LogoutActivity.class.getName(), next(activity, new Intent[1]));
+        idleUntil(() -> "修改账号失败".equals(ShadowToast.getTextOfLatestToast()));
+        set(R.id.etCodeNew, code); // the refused try used up neither code
+        click(R.id.tvSubmit);
+        Intent[] login = new Intent[1];
+        assertEquals(LoginActivity.class.getName(), next(activity, login));
+        Robolectric.buildActivity(LoginActivity.class, login[0]).setup();
         assertEquals(oldCode, server().lastCode(phone));
         assertEquals("", SharedPreferencesUtil.getData("Phone", ""));
         assertEquals("", SharedPreferencesUtil.getData("Token", ""));
