@@ -1,10 +1,17 @@
 package com.daldelin.PatientPancreas.page.account;
 
 import android.content.Intent;
+import android.util.Log;
+import android.widget.Toast;
 
+import androidx.lifecycle.Observer;
+
+import com.alibaba.fastjson.JSONObject;
 import com.daldelin.ActivityLogoutBinding;
 import com.daldelin.PatientPancreas.BaseActivity;
 import com.daldelin.PatientPancreas.R;
+import com.daldelin.PatientPancreas.model.VerifyCodeModel;
+import com.daldelin.PatientPancreas.network.RetrofitManager;
 import com.daldelin.PatientPancreas.page.login.CaptchaActivity;
 import com.daldelin.PatientPancreas.util.SharedPreferencesUtil;
 
@@ -31,16 +38,29 @@ public class LogoutActivity extends BaseActivity<ActivityLogoutBinding> {
     protected void onStart() {
         super.onStart();
         binding.tv.setText(logoutNotice);
-        // This reads the phone saved at login, with "" if it is absent. ChangeAccountActivity
-        // clears preferences before opening this screen, so the value can be empty there.
+        // This reads the phone saved at login, with "" if it is absent.
         String phone = (String) SharedPreferencesUtil.getData("Phone", "");
         binding.tvEnsureLogout.setOnClickListener(view -> {
-            Intent intent = new Intent(this, CaptchaActivity.class);
-            intent.putExtra("phone", phone);
-            // Type 2 tells CaptchaActivity this code is for closing the account, not for logging
-            // in.
-            intent.putExtra("type", 2);// 验证码类型 2是注销
-            startActivity(intent);
+            RetrofitManager.getInstance().getVerifyCode(phone).observe(this, new Observer<VerifyCodeModel>() {
+                @Override
+                public void onChanged(VerifyCodeModel verifyCodeModel) {
+                    if (verifyCodeModel != null){
+                        Log.e("获取验证码 注销账号", JSONObject.toJSONString(verifyCodeModel));
+                        if (verifyCodeModel.getResponse().get(0).isResult()){
+                            Intent intent = new Intent(LogoutActivity.this, CaptchaActivity.class);
+                            intent.putExtra("phone", phone);
+                            // Type 2 tells CaptchaActivity this code is for closing the account, not for logging
+                            // in.
+                            intent.putExtra("type", 2);// 验证码类型 2是注销
+                            startActivity(intent);
+                        }else {
+                            Toast.makeText(LogoutActivity.this,verifyCodeModel.getResponse().get(0).getError().getError_msg(),Toast.LENGTH_SHORT).show();
+                        }
+                    }else {
+                        Log.e("获取验证码 注销账号","-1");
+                    }
+                }
+            });
         });
         // Cancel and back both just close this screen. Nothing is changed until the code step is
         // done.

@@ -2,9 +2,11 @@ package com.daldelin.PatientPancreas.page.account;
 
 import static com.daldelin.PatientPancreas.AppTestSupport.await;
 import static com.daldelin.PatientPancreas.AppTestSupport.loggedIn;
+import static com.daldelin.PatientPancreas.AppTestSupport.server;
 import static com.daldelin.PatientPancreas.page.login.LoginActivityTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -25,10 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LogoutActivityTest {
 
-    /** 确认注销 opens the code screen without a code sent: the user waits out the countdown and taps 重新获取. */
+    /** 确认注销 sends a code to the stored phone and opens the code screen, where that code deletes the account. */
     @Test
-    public void codeDeletesTheAccount() throws Exception {
+    public void codeDeletesTheAccount() {
         String phone = loggedIn();
+        String loginCode = server().lastCode(phone);
         LogoutActivity activity = Robolectric.buildActivity(LogoutActivity.class).setup().get();
         assertTrue(((TextView) activity.findViewById(R.id.tv)).getText().toString().startsWith("注销须知\n"));
         activity.findViewById(R.id.tvEnsureLogout).performClick();
@@ -38,7 +41,8 @@ public class LogoutActivityTest {
         assertEquals(2, intent[0].getIntExtra("type", 0));
 
         CaptchaActivity captcha = Robolectric.buildActivity(CaptchaActivity.class, intent[0]).setup().get();
-        CaptchaActivityTest.type(captcha, CaptchaActivityTest.codeAfterCountdown(captcha, phone));
+        assertNotEquals(loginCode, server().lastCode(phone));
+        CaptchaActivityTest.type(captcha, server().lastCode(phone));
         assertEquals(MainActivity.class.getName(), next(captcha, intent));
         assertEquals("", SharedPreferencesUtil.getData("Token", ""));
         assertFalse(await(RetrofitManager.getInstance().editLogin("新名字")).getResponse().get(0).isResult());
