@@ -21,11 +21,14 @@ public class ChangeAccountViewModel extends ViewModel {
 
 
     /**
-     * Each call creates a new Timer without cancelling the previous one. After a 1 s delay it
+     * Each call cancels the previous Timer and creates a new one. After a 1 s delay it
      * ticks once a second: 59, 58 … 0, then on the 61st tick it shows the plain resend text and
      * cancels. hint1 is set from the timer thread.
      */
     public void startTimeDown1() {
+        if (timer1 != null) {
+            timer1.cancel();
+        }
         timer1 = new Timer();
         countDown1 = 60;
         timer1.schedule(new TimerTask() {
@@ -46,6 +49,9 @@ public class ChangeAccountViewModel extends ViewModel {
      * Same scheme as startTimeDown1, using timer2, countDown2 and hint2.
      */
     public void startTimeDown2() {
+        if (timer2 != null) {
+            timer2.cancel();
+        }
         timer2 = new Timer();
         countDown2 = 60;
         timer2.schedule(new TimerTask() {

@@ -2,6 +2,7 @@ package com.daldelin.PatientPancreas;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -23,6 +24,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import stub.backend.BackendServer;
 
@@ -129,6 +131,18 @@ public final class AppTestSupport {
         }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens a list screen with a token the server refuses, then taps its 重新加载 with the token back. */
+    public static <T extends Activity> T retriedAfterARefusal(Supplier<T> open) {
+        String token = (String) SharedPreferencesUtil.getData("Token", "");
+        SharedPreferencesUtil.putData("Token", token + "0");
+        T activity = open.get();
+        TextView retry = activity.findViewById(R.id.tvReGet);
+        idleUntil(() -> "重新加载".contentEquals(retry.getText()));
+        SharedPreferencesUtil.putData("Token", token);
+        tap(retry);
+        return activity;
     }
 
     /** The texts of the shown TextViews under a view, in layout order. */

@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 
 public class RequestOperation {
 
-    public JSONObject jsonOperation;
+    public JSONObject jsonOperation = new JSONObject();
     /**
      * Top-level request body; the operation array is stored under the "request" key.
      */
@@ -14,8 +14,7 @@ public class RequestOperation {
 
     public RequestOperation() {
         jsonArray = new JSONArray();
-        // Adds whatever jsonOperation holds at construction; assigning jsonOperation later does
-        // not change this array entry.
+        // The array holds this jsonOperation object, so the operation is filled into it in place.
         jsonArray.add(jsonOperation);
         request.put("request",jsonArray);
     }

@@ -24,9 +24,11 @@ public class SddRequest {
 
     /**
      * Keeps the string only when it parses to a non-empty JSON object; parse errors are swallowed.
-     * User and check are not set up here.
+     * User and check are set up as in the default constructor.
      */
     public SddRequest(String jsonString) {
+        initUser();
+        initCheck();
         if (!TextUtils.isEmpty(jsonString)) {
             try {
                 JSONObject object = JSONObject.parseObject(jsonString);

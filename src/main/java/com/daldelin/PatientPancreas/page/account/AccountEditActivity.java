@@ -52,11 +52,10 @@ public class AccountEditActivity extends BaseActivity<ActivityAccountEditBinding
 
     private Thread thread;
     /**
-     * Static, so it outlives this activity instance and stays true on later openings. The thread
-     * field starts null for each new instance, though, so the province data is parsed again each
-     * time.
+     * Per instance, like the thread field: each opening parses the province data again, and the
+     * address picker waits until this opening's lists are filled.
      */
-    private static boolean isLoaded = false;
+    private boolean isLoaded = false;
     private InputMethodManager inputMethodManager;
     private String nick;
     /**

@@ -188,14 +188,15 @@ public class ChangeAccountActivity extends BaseActivity<ActivityChangeAccountBin
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        // Timers live in the ViewModel and survive rotation. They are cancelled whenever the
-        // screen stops, so a countdown does not keep running in the background.
-        if (viewModel.timer1 != null) {
+    protected void onDestroy() {
+        super.onDestroy();
+        // Timers live in the ViewModel and survive rotation. They go on while the screen is
+        // stopped, so the code buttons come back when the countdown ends, and are cancelled once
+        // the screen is finished.
+        if (isFinishing() && viewModel.timer1 != null) {
             viewModel.timer1.cancel();
         }
-        if (viewModel.timer2 != null) {
+        if (isFinishing() && viewModel.timer2 != null) {
             viewModel.timer2.cancel();
         }
     }

@@ -13,6 +13,7 @@ import com.daldelin.PatientPancreas.R;
 import com.daldelin.PatientPancreas.model.VerifyCodeModel;
 import com.daldelin.PatientPancreas.network.RetrofitManager;
 import com.daldelin.PatientPancreas.page.login.CaptchaActivity;
+import com.daldelin.PatientPancreas.util.CheckFastClick;
 import com.daldelin.PatientPancreas.util.SharedPreferencesUtil;
 
 // 注销账号
@@ -41,6 +42,7 @@ public class LogoutActivity extends BaseActivity<ActivityLogoutBinding> {
         // This reads the phone saved at login, with "" if it is absent.
         String phone = (String) SharedPreferencesUtil.getData("Phone", "");
         binding.tvEnsureLogout.setOnClickListener(view -> {
+            if (!CheckFastClick.isFastClick()) return;
             RetrofitManager.getInstance().getVerifyCode(phone).observe(this, new Observer<VerifyCodeModel>() {
                 @Override
                 public void onChanged(VerifyCodeModel verifyCodeModel) {

@@ -17,6 +17,7 @@ import com.daldelin.PatientPancreas.R;
 import com.daldelin.PatientPancreas.model.VerifyCodeModel;
 import com.daldelin.PatientPancreas.network.RetrofitManager;
 import com.daldelin.PatientPancreas.page.login.CaptchaActivity;
+import com.daldelin.PatientPancreas.util.CheckFastClick;
 import com.daldelin.PatientPancreas.util.SharedPreferencesUtil;
 
 import java.util.regex.Matcher;
@@ -28,6 +29,7 @@ public class SetPwdActivity extends BaseActivity<ActivitySetPwdBinding> {
     private Pattern pattern = Pattern.compile("^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{8,20}$");
     private boolean hidePwd1 = false;
     private boolean hidePwd2 = false;
+    private TextWatcher pwdWatcher, pwdEnsureWatcher;
     @Override
     protected int getLayout() {
         return R.layout.activity_set_pwd;
@@ -46,13 +48,13 @@ public class SetPwdActivity extends BaseActivity<ActivitySetPwdBinding> {
         binding.imgBack.setOnClickListener(v -> finish());
         // Reloaded on every onStart, so a phone saved while this screen was in the background is
         // picked up on return. Listeners are also re-added each time; the click setters replace
-        // the old ones, but the text watchers stack up.
+        // the old ones, and the text watchers of an earlier start are removed first.
         phoneCache = (String) SharedPreferencesUtil.getData("Phone","");
         Log.e("phone",phoneCache);
 
         binding.imgPwdHideOrShow1.setOnClickListener(v -> {
             if (hidePwd1){
-                binding.etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                binding.etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             }else {
                 binding.etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             }
@@ -66,7 +68,7 @@ public class SetPwdActivity extends BaseActivity<ActivitySetPwdBinding> {
 
         binding.imgPwdHideOrShow2.setOnClickListener(v -> {
             if (hidePwd2){
-                binding.etPwdEnsure.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                binding.etPwdEnsure.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             }else {
                 binding.etPwdEnsure.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             }
@@ -75,6 +77,7 @@ public class SetPwdActivity extends BaseActivity<ActivitySetPwdBinding> {
         });
 
         binding.btnEnsure.setOnClickListener(v -> {
+            if (!CheckFastClick.isFastClick()) return;
             if (binding.etPhone.getText().toString().trim().length() == 0 || binding.etPwd.getText().toString().trim().length() == 0
                     || binding.etPwdEnsure.getText().toString().trim().length() == 0){
                 return;
@@ -100,8 +103,8 @@ public class SetPwdActivity extends BaseActivity<ActivitySetPwdBinding> {
                 return;
             }
 
-            // A new observer is attached on every tap, so repeated taps can open CaptchaActivity
-            // more than once.
+            // A new observer is attached on every tap; the fast-tap guard above keeps a double tap
+            // from opening CaptchaActivity twice.
             RetrofitManager.getInstance().getVerifyCode(binding.etPhone.getText().toString()).observe(this, new Observer<VerifyCodeModel>() {
                 @Override
                 public void onChanged(VerifyCodeModel verifyCodeModel) {
@@ -128,7 +131,8 @@ public class SetPwdActivity extends BaseActivity<ActivitySetPwdBinding> {
         });
 
         // strip everything except letters and digits while typing
-        binding.etPwd.addTextChangedListener(new TextWatcher() {
+        binding.etPwd.removeTextChangedListener(pwdWatcher);
+        binding.etPwd.addTextChangedListener(pwdWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -158,7 +162,8 @@ public class SetPwdActivity extends BaseActivity<ActivitySetPwdBinding> {
             }
         });
 
-        binding.etPwdEnsure.addTextChangedListener(new TextWatcher() {
+        binding.etPwdEnsure.removeTextChangedListener(pwdEnsureWatcher);
+        binding.etPwdEnsure.addTextChangedListener(pwdEnsureWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 

@@ -79,14 +79,14 @@ public class ArticleActivity extends BaseActivity<ActivityArticleBinding> {
         RetrofitManager.getInstance().getArticleDetail(articleId).observe(this, new Observer<SingleArticleModel>() {
             @Override
             public void onChanged(SingleArticleModel singleArticleModel) {
-                if (singleArticleModel == null) {
+                if (singleArticleModel == null || singleArticleModel.getResponse().isEmpty()) {
                     Toast.makeText(ArticleActivity.this, "文章详情获取失败 0", Toast.LENGTH_SHORT).show();
                 } else {
                     Log.e("文章详情", JSONObject.toJSONString(singleArticleModel));
-                    // Only the first response entry is read. An empty list, or a record with no
-                    // data, throws rather than showing the failure toast.
+                    // Only the first response entry is read. An empty list shows the failure toast;
+                    // a record with no data is taken as no record.
                     if (singleArticleModel.getResponse().get(0).isResult()) {
-                        if (singleArticleModel.getResponse().get(0).getRecord() != null) {
+                        if (singleArticleModel.getResponse().get(0).getRecord() != null && !singleArticleModel.getResponse().get(0).getRecord().getData().isEmpty()) {
                             SingleArticleModel.ResponseBean.RecordBean.DataBean singleArticle = singleArticleModel
                                     .getResponse().get(0).getRecord().getData().get(0);
 

@@ -116,6 +116,7 @@ public class HistoryActivity extends BaseActivity<ActivityHistoryBinding> {
                         // After a successful delete, reload from page 1 so the removed rows
                         // disappear.
                         currentPage = 0;
+                        historyAdapter.getSelectId().clear();
                         historyAdapter.clean();
                         getHisList();
                     } else {
@@ -127,6 +128,7 @@ public class HistoryActivity extends BaseActivity<ActivityHistoryBinding> {
         });
 
 
+        binding.rvHis.clearOnScrollListeners();
         binding.rvHis.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -164,6 +166,8 @@ public class HistoryActivity extends BaseActivity<ActivityHistoryBinding> {
             public void onChanged(ArticleListModel articleLikeModel) {
 
                 if (articleLikeModel == null) {
+                    // A failed page is asked for again on the next load.
+                    currentPage--;
                     showEmptyOrError(false);
                 } else {
 
@@ -183,8 +187,13 @@ public class HistoryActivity extends BaseActivity<ActivityHistoryBinding> {
                                 binding.tvDelete.setVisibility(View.GONE);
                             }
                             historyAdapter.addItem(articleLikeModel.getResponse().get(0).getRecord().getData());
+                            // A load after an error shows the list again.
+                            binding.rvHis.setVisibility(View.VISIBLE);
+                            binding.llError.setVisibility(View.GONE);
+                            binding.tvRight.setVisibility(View.VISIBLE);
                         }
                     } else {
+                        currentPage--;
                         showEmptyOrError(false);
                     }
                 }
@@ -196,7 +205,8 @@ public class HistoryActivity extends BaseActivity<ActivityHistoryBinding> {
 
 
     /**
-     * Hides the list and manage controls. The retry label set here decides what tvReGet does.
+     * Hides the list and manage controls until a load succeeds. The retry label set here decides
+     * what tvReGet does.
      */
     private void showEmptyOrError(boolean isEmpty) {
 

@@ -150,9 +150,10 @@ public class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.CollectV
                 holder.clItem.setLayoutParams(params);
             }
         }
-        // An empty or missing image name falls back to the default picture. A non-empty name is
-        // appended to the image host path.
+        // An empty or missing image name clears any earlier picture and falls back to the default
+        // one. A non-empty name is appended to the image host path.
         if (TextUtils.isEmpty(detail.getString("image"))) {
+            Glide.with(context).clear(holder.imgCollectImgSummary);
             holder.imgCollectImgSummary.setBackgroundResource(R.mipmap.article_default);
         } else {
             Glide.with(context)

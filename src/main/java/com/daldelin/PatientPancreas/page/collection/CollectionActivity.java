@@ -67,6 +67,7 @@ public class CollectionActivity extends BaseActivity<ActivityCollectionBinding> 
         });
         collectAdapter = new CollectAdapter(this);
         binding.rvCollection.setAdapter(collectAdapter);
+        binding.rvCollection.clearOnScrollListeners();
         binding.rvCollection.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -137,10 +138,9 @@ public class CollectionActivity extends BaseActivity<ActivityCollectionBinding> 
                     // Keeps the text before the full-width "（" as the category.
                     category = types.get(options1).split("（")[0];
                     categoryIndex = options1;
-                    // The adapter receives only the first four characters. For example, "ABCDEF 3"
-                    // becomes "ABCD". This assumes each entry has at least four characters, or
-                    // substring throws.
-                    collectAdapter.setCategory(types.get(options1).split("（")[0].substring(0, 4));
+                    // The adapter receives the category as it stands, for example "疾病防治" of
+                    // "疾病防治（3）".
+                    collectAdapter.setCategory(category);
 
                 }
             }).build();
@@ -185,6 +185,7 @@ public class CollectionActivity extends BaseActivity<ActivityCollectionBinding> 
                         // On success, the list is reloaded from page 1.
                         if (articleDeleteLikeCollectModel.getResponse().get(0).isResult()) {
                             currentPage = 0;
+                            collectAdapter.getSelectArticle().clear();
                             collectAdapter.clean();
                             getCollectList();
                         } else {
@@ -200,7 +201,8 @@ public class CollectionActivity extends BaseActivity<ActivityCollectionBinding> 
     }
 
     private void getCollectList () {
-        // currentPage is incremented before the request, so resetting it to 0 fetches page 1.
+        // currentPage is incremented before the request, so resetting it to 0 fetches page 1. A
+        // failed request rolls it back, so a retry asks for the same page.
         currentPage = currentPage + 1;
         RetrofitManager.getInstance().getArticleList(2, currentPage).observe(this, new Observer<ArticleListModel>() {
             @Override
@@ -209,11 +211,13 @@ public class CollectionActivity extends BaseActivity<ActivityCollectionBinding> 
                 // released.
                 if (articleListModel == null || articleListModel.getResponse().size() <= 0) {
                     Log.e("收藏文章", "null");
+                    currentPage--;
                     showEmpty(false);
                     isLoading = false;
                     return;
                 }
                 if (!articleListModel.getResponse().get(0).isResult()) {
+                    currentPage--;
                     showEmpty(false);
                 } else {
                     if (articleListModel.getResponse().get(0).getRecord() == null) {
@@ -227,6 +231,7 @@ public class CollectionActivity extends BaseActivity<ActivityCollectionBinding> 
                         binding.llPicket.setVisibility(View.VISIBLE);
                         binding.rvCollection.setVisibility(View.VISIBLE);
                         binding.llError.setVisibility(View.GONE);
+                        binding.tvRight.setVisibility(View.VISIBLE);
                     }
                 }
                 Log.e("收藏文章", JSONObject.toJSONString(articleListModel));
@@ -236,7 +241,7 @@ public class CollectionActivity extends BaseActivity<ActivityCollectionBinding> 
     }
 
     /**
-     * Rebuilds the picker entries as "全部收藏" plus "category count" for the rows currently loaded.
+     * Rebuilds the picker entries as "全部收藏" plus "category（count）" for the rows currently loaded.
      * HashMap order is unspecified, so entry order may change between reloads.
      */
     private void getCountByCategory () {
@@ -257,7 +262,7 @@ public class CollectionActivity extends BaseActivity<ActivityCollectionBinding> 
         while (it.hasNext()) {
             String key = it.next();
             Integer value = nmap.get(key);
-            types.add(key + " " + value);
+            types.add(key + "（" + value + "）");
         }
         // The rebuilt entries may not hold the old pick at its old place, so the list shows 全部收藏 again.
         categoryIndex = 0;

@@ -35,6 +35,10 @@ public class EvaActivity extends BaseActivity<ActivityEvaBinding> {
      * recomputes it.
      */
     private int totalPage = 1;
+    /**
+     * Set while a page request is pending, so scrolling on asks for one page at a time.
+     */
+    private boolean isLoading = false;
 
     @Override
     protected int getLayout() {
@@ -64,10 +68,16 @@ public class EvaActivity extends BaseActivity<ActivityEvaBinding> {
             if (!CheckFastClick.isFastClick()) {
                 return;
             }
+            // After a network error the button retries the load.
+            if (binding.tvReGet.getText().toString().equals("重新加载")) {
+                getEvaHis();
+                return;
+            }
             startActivity(new Intent(EvaActivity.this, QueEnterActivity.class));
             finish();
         });
 
+        binding.rvEva.clearOnScrollListeners();
         binding.rvEva.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -86,7 +96,8 @@ public class EvaActivity extends BaseActivity<ActivityEvaBinding> {
                         // A full page holds 10 items, so a count that is not a multiple of 10
                         // means the last page was short. For example, 25 items gives 25 % 10 = 5,
                         // and nothing more is fetched.
-                        if (currentPage < totalPage && (evaAdapter.getItemCount() % 10 == 0)) {
+                        if (!isLoading && currentPage < totalPage && (evaAdapter.getItemCount() % 10 == 0)) {
+                            isLoading = true;
                             getEvaHis();
                         }
                     }
@@ -105,8 +116,8 @@ public class EvaActivity extends BaseActivity<ActivityEvaBinding> {
      * 获取历史测评
      */
     public void getEvaHis() {
-        // Incremented before the request is sent, and an empty or failed response does not roll it
-        // back.
+        // Incremented before the request is sent; a failed response rolls it back, so the same page
+        // is asked for again.
         currentPage++;
         RetrofitManager
                 .getInstance()
@@ -115,7 +126,9 @@ public class EvaActivity extends BaseActivity<ActivityEvaBinding> {
                     @Override
                     public void onChanged(EvaHistoryModel evaHistoryModel) {
                         Log.e("测评历史", JSONObject.toJSONString(evaHistoryModel));
+                        isLoading = false;
                         if (evaHistoryModel == null) {
+                            currentPage--;
                             showEmpty(false);
                         } else {
                             if (evaHistoryModel.getResponse().size() > 0 && evaHistoryModel.getResponse().get(0).isResult()) {
@@ -125,11 +138,13 @@ public class EvaActivity extends BaseActivity<ActivityEvaBinding> {
                                     showEmpty(true);
                                 } else {
                                     evaAdapter.addItem(evaHistoryModel.getResponse().get(0).getRecord().getData());
+                                    binding.llError.setVisibility(View.GONE);
                                     // Assumes 10 items per page. For example, a number of 23 gives
                                     // ceil(2.3) = 3 pages.
                                     totalPage = (int) Math.ceil(evaHistoryModel.getResponse().get(0).getNumber() / 10.0);
                                 }
                             } else {
+                                currentPage--;
                                 showEmpty(false);
                             }
 

@@ -70,14 +70,14 @@ public class SelectedImgAdapter extends RecyclerView.Adapter<SelectedImgAdapter.
         // imgList.size(), shows the add button without a delete icon.
         if(imgList.size() == 9){
             viewHolder.imgItemDelete.setVisibility(View.VISIBLE);
-            // Spaces are stripped from the path before loading.
-            Glide.with(context).load(imgList.get(i).replaceAll(" ", "")).into(viewHolder.imgItem);
+            // The path is loaded as picked.
+            Glide.with(context).load(imgList.get(i)).into(viewHolder.imgItem);
         }else if(i == imgList.size()){
             viewHolder.imgItemDelete.setVisibility(View.GONE);
             Glide.with(context).load(R.mipmap.add_image).into(viewHolder.imgItem);
         }else{
             viewHolder.imgItemDelete.setVisibility(View.VISIBLE);
-            Glide.with(context).load(imgList.get(i).replaceAll(" ", "")).into(viewHolder.imgItem);
+            Glide.with(context).load(imgList.get(i)).into(viewHolder.imgItem);
         }
 
         // Tapping any cell opens the picker. The result goes to the host Activity with request

@@ -53,6 +53,13 @@ public class ArticleAssortFragment extends Fragment {
     private boolean isLoading = false;
 
 
+    /**
+     * Used by the system when it recreates the fragment; HomeFragment then shows the content of
+     * the selected tab again.
+     */
+    public ArticleAssortFragment() {
+    }
+
     public ArticleAssortFragment(HomeViewModel homeViewModel,int type){
         this.homeViewModel=homeViewModel;
         this.type=type;
@@ -101,10 +108,14 @@ public class ArticleAssortFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Called on every start, so returning to this fragment fetches again and appends another
-        // page to the adapter.
+        // Called on every start; the first page is fetched only while nothing is listed, so
+        // returning to this fragment keeps the pages already loaded.
         rvArticle.setAdapter(articleAdapter);
-        getAssortArticle();
+        if (articleAdapter.getItemCount() == 0) {
+            currentPage = 0;
+            getAssortArticle();
+        }
+        rvArticle.clearOnScrollListeners();
         rvArticle.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {

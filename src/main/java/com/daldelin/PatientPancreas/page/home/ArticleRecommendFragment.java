@@ -26,6 +26,12 @@ public class ArticleRecommendFragment extends Fragment {
     private HomeArticleAdapter articleAdapter;
     private RecyclerView rvArticle;
 
+    /**
+     * Used by the system when it recreates the fragment.
+     */
+    public ArticleRecommendFragment() {
+    }
+
     public ArticleRecommendFragment(HomeViewModel homeViewModel) {
         this.homeViewModel = homeViewModel;
     }
@@ -47,10 +53,12 @@ public class ArticleRecommendFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        // onStart runs again after each stop, so the list is fetched and appended again each time,
-        // which can show duplicates.
+        // onStart runs again after each stop; the list is fetched only while it is empty, so it is
+        // never appended twice.
         rvArticle.setAdapter(articleAdapter);
-        getArticleList();
+        if (articleAdapter.getItemCount() == 0) {
+            getArticleList();
+        }
     }
 
     private void getArticleList() {

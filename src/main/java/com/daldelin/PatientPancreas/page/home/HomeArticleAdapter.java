@@ -93,9 +93,11 @@ public class HomeArticleAdapter extends RecyclerView.Adapter<HomeArticleAdapter.
             holder.tvCount2.setText(String.valueOf(dataBean.getArticle_endorse()));
         }
         // The image field is a key appended to the bucket address; when it is null the recycled
-        // view keeps its old picture.
+        // view is cleared of its old picture.
         if (dataBean.getImage() != null) {
             Glide.with(context).load("https://daldelin-app.oss-cn-hangzhou.aliyuncs.com/" + dataBean.getImage()).into(holder.imgItem);
+        } else {
+            Glide.with(context).clear(holder.imgItem);
         }
         holder.llArticleItem.setOnClickListener(v -> {
             // Opens the article only when isFastClick() returns true.

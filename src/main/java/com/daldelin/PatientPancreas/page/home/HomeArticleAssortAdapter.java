@@ -105,11 +105,13 @@ public class HomeArticleAssortAdapter extends RecyclerView.Adapter<HomeArticleAs
             holder.imgCount2.setBackgroundResource(R.mipmap.like);
             holder.tvCount2.setTextColor(Color.parseColor("#999999"));
         }
-        // With no image the ImageView is left unchanged, so a recycled row can show another
-        // article's picture.
+        // With no image the ImageView is cleared, so a recycled row never shows another article's
+        // picture.
         if (dataBean.getImage() != null) {
             Log.e("image",dataBean.getImage());
             Glide.with(context).load("https://daldelin-app.oss-cn-hangzhou.aliyuncs.com/" + dataBean.getImage()).into(holder.imgItem);
+        } else {
+            Glide.with(context).clear(holder.imgItem);
         }
         holder.llArticleItem.setOnClickListener(v -> {
             // Starts ArticleActivity only when isFastClick() returns true.

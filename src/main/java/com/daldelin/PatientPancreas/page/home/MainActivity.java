@@ -108,20 +108,20 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                         Log.e("---------地址", JSONObject.toJSONString(addressModel));
                         int size = addressModel.getResponse().size();
 
-                        // An empty response, a false result flag or a missing record all leave any
-                        // previously stored address unchanged.
+                        // An empty response, a false result flag or a missing or empty record all
+                        // leave any previously stored address unchanged.
                         if (addressModel.getResponse().size() == 0) {
 
                         } else if (!addressModel.getResponse().get(0).isResult()) {
 
-                        } else if (addressModel.getResponse().get(0).getRecord() == null) {
+                        } else if (addressModel.getResponse().get(0).getRecord() == null || addressModel.getResponse().get(0).getRecord().getData().isEmpty()) {
 
                         } else {
 
                             Log.e("---------地址", JSONObject.toJSONString(addressModel));
 
                             // Both branches store the first entry, so with several addresses the
-                            // first one wins. An empty data list throws when index 0 is read.
+                            // first one wins.
                             if (addressModel.getResponse().get(0).getRecord().getData().size() == 1) {
 
                                 // The uid is stored as a string, and province, city and district

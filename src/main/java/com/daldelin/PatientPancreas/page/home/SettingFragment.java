@@ -1,6 +1,7 @@
 package com.daldelin.PatientPancreas.page.home;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -156,9 +157,9 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding> {
             Log.e("选择图片", data.getStringArrayListExtra(ImageSelector.SELECT_RESULT).size() + "");
             Log.e("选择图片1", data.getStringArrayListExtra(ImageSelector.SELECT_RESULT).get(0) + "");
             if (data.getStringArrayListExtra(ImageSelector.SELECT_RESULT).size() > 0) {
-                // Spaces are stripped from the selected path before it is used both for the upload
-                // and for the local Glide preview.
-                String headIconPath = data.getStringArrayListExtra(ImageSelector.SELECT_RESULT).get(0).replace(" ", "");
+                // The selected path is used as given both for the upload and for the local Glide
+                // preview.
+                String headIconPath = data.getStringArrayListExtra(ImageSelector.SELECT_RESULT).get(0);
                 // Each upload asks for a fresh object key. It is stored under "icon" only after
                 // the server accepts it, so a failed call leaves the previous avatar key in place.
                 String userOssKey = OssManagerWithSts.getInstance(getActivity().getApplicationContext()).getObjectKey(-1);
@@ -176,7 +177,7 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding> {
                 });
             }
 
-        } else if (requestCode == SELECT_IMG_CAMERA) {
+        } else if (requestCode == SELECT_IMG_CAMERA && resultCode == Activity.RESULT_OK) {
             Uri imgUri;
             // imgUri is computed but not used below; the upload and preview both use the absolute
             // file path.
@@ -278,9 +279,9 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding> {
             }
         });
 
-            // This observer is tied to the activity's lifecycle rather than the view's, so each
-            // onStart adds another observer that lives as long as the activity.
-            RetrofitManager.getInstance().getAddress().observe(getActivity(), new Observer<AddressModel>() {
+            // Tied to the view's lifecycle, like the other requests here, so the observer of each
+            // onStart goes with the view.
+            RetrofitManager.getInstance().getAddress().observe(getViewLifecycleOwner(), new Observer<AddressModel>() {
                 @Override
                 public void onChanged(AddressModel addressModel) {
                     if(addressModel==null){
@@ -290,7 +291,7 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding> {
                         // The saved address is always taken from the first record. The
                         // single-record and multi-record branches store the same fields.
                         if (addressModel.getResponse().size() != 0 && addressModel.getResponse().get(0).isResult()) {
-                            if (addressModel.getResponse().get(0).getRecord()!=null) {
+                            if (addressModel.getResponse().get(0).getRecord()!=null && !addressModel.getResponse().get(0).getRecord().getData().isEmpty()) {
                                 Log.e("---------地址", JSONObject.toJSONString(addressModel));
                                 if (addressModel.getResponse().get(0).getRecord().getData().size() == 1) {
                                     SharedPreferencesUtil.putData("ADDRESS_ID", String.valueOf(addressModel.getResponse().get(0).getRecord().getData().get(0).getUid()));

@@ -52,6 +52,11 @@ public class CaptchaActivity extends BaseActivity<ActivityCaptchaBinding> {
      * re-get button accepts clicks. Until the first tick it is null, so clicks are ignored.
      */
     private String hintStr;
+    /**
+     * The code watcher of the latest onStart; the one of an earlier start is removed first, so six
+     * digits submit once.
+     */
+    private TextWatcher captchaWatcher;
 
     @Override
     protected int getLayout() {
@@ -122,7 +127,8 @@ public class CaptchaActivity extends BaseActivity<ActivityCaptchaBinding> {
         // Masks the middle digits, so 13800001234 becomes "138****1234". The phone extra must be
         // non-null and at least 7 characters long.
         binding.tvHint.setText("验证码已发送至 +86 " + phone.substring(0, 3) + "****" + phone.substring(7));
-        binding.etCaptcha.addTextChangedListener(new TextWatcher() {
+        binding.etCaptcha.removeTextChangedListener(captchaWatcher);
+        binding.etCaptcha.addTextChangedListener(captchaWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 

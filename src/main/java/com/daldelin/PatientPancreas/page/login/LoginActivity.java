@@ -29,6 +29,7 @@ import java.util.regex.Pattern;
 public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
     private Pattern pattern = Pattern.compile("^1[^012]\\d{9}$");
     private boolean hidePwd = true;
+    private TextWatcher passwordWatcher;
 
     @Override
     protected int getLayout() {
@@ -107,7 +108,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
 
         binding.imgPwd.setOnClickListener(v -> {
             if (hidePwd) {
-                binding.etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                binding.etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
                 binding.etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             }
@@ -115,8 +116,10 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
             hidePwd = !hidePwd;
         });
 
-        // Keep only letters and digits in the password field
-        binding.etPassword.addTextChangedListener(new TextWatcher() {
+        // Keep only letters and digits in the password field; the watcher of an earlier start is
+        // replaced, not stacked.
+        binding.etPassword.removeTextChangedListener(passwordWatcher);
+        binding.etPassword.addTextChangedListener(passwordWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -176,7 +179,6 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
                     SharedPreferencesUtil.putData("Start", loginModel.getResponse().get(0).getRecord().getData().get(0).getStart());
                     SharedPreferencesUtil.putData("End", loginModel.getResponse().get(0).getRecord().getData().get(0).getEnd());
                     SharedPreferencesUtil.putData("Phone", binding.etPhone.getText().toString());
-                    SharedPreferencesUtil.putData("Password", binding.etPassword.getText().toString());
                     if (loginModel.getResponse().get(0).getRecord().getData().get(0).getNick() != null) {
                         SharedPreferencesUtil.putData("Nick", loginModel.getResponse().get(0).getRecord().getData().get(0).getNick());
                     } else {
@@ -184,7 +186,6 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
                     }
                     if (loginModel.getResponse().get(0).getRecord().getData().get(0).getBirth() != null) {
                         SharedPreferencesUtil.putData("Birth", loginModel.getResponse().get(0).getRecord().getData().get(0).getBirth());
-                        SharedPreferencesUtil.putData("Nick", loginModel.getResponse().get(0).getRecord().getData().get(0).getNick());
                         SharedPreferencesUtil.putData("Sex", loginModel.getResponse().get(0).getRecord().getData().get(0).getSex());
                     }
                     if (loginModel.getResponse().get(0).getRecord().getData().get(0).getIcon() != null) {

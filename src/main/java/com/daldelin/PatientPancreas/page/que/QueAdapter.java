@@ -94,6 +94,8 @@ public class QueAdapter extends RecyclerView.Adapter<QueAdapter.QueViewHolder> {
                 holder.rvItemOption.setAdapter(queOptionsAdapter);
                 holder.llOther.setVisibility(View.GONE);
             } else {
+                // A holder recycled from another question drops that question's choices.
+                holder.rvItemOption.setAdapter(null);
                 holder.llOther.setVisibility(View.VISIBLE);
                 JSONArray otherArray = object.getJSONArray("options");
                 // Needs at least four options, or getJSONObject throws; their order is age,

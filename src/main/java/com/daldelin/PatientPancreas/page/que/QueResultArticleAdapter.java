@@ -48,9 +48,8 @@ public class QueResultArticleAdapter extends RecyclerView.Adapter<QueResultArtic
                 // == on the getter results compares values only if they are primitives; with boxed
                 // types it would compare references.
                 if (o1.getSTICKY() == o2.getSTICKY()){
-                    // The long difference is cast to int, so gaps beyond the int range wrap and
-                    // can flip the sign of the result.
-                    return (int) (Long.valueOf(o1.getUPDATE_TIME()) - Long.valueOf(o2.getUPDATE_TIME()));
+                    // Compared as longs, so gaps beyond the int range keep their sign.
+                    return Long.compare(Long.valueOf(o1.getUPDATE_TIME()), Long.valueOf(o2.getUPDATE_TIME()));
                 }else {
                     // Lower STICKY values sort first; e.g. 0 comes before 1.
                     return Integer.valueOf(o1.getSTICKY()) - Integer.valueOf(o2.getSTICKY());
@@ -75,8 +74,10 @@ public class QueResultArticleAdapter extends RecyclerView.Adapter<QueResultArtic
                 holder.tvCount2.setText(""+item.getARTICLE_ENDORSE());
                 if (!TextUtils.isEmpty(item.getIMAGE())){
                     // The stored IMAGE value is a path appended to the media host; items with no
-                    // image skip loading, so a recycled view can keep an earlier item's picture.
+                    // image clear the view, so a recycled view never keeps an earlier item's picture.
                     Glide.with(context).load("https://media-bucket.example/" +item.getIMAGE()).into(holder.imgItem);
+                } else {
+                    Glide.with(context).clear(holder.imgItem);
                 }
 
                 holder.llArticleItem.setOnClickListener(new View.OnClickListener() {

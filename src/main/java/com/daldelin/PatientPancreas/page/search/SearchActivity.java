@@ -252,7 +252,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
     }
 
     /**
-     * Panel visibility hangs on isSearch; in search mode llEmpty is only ever shown, never hidden.
+     * Panel visibility hangs on isSearch; in search mode llEmpty follows the latest result.
      */
     private void doShowItem(){
         if (isSearch){
@@ -260,6 +260,8 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
             binding.llSearchResult.setVisibility(View.VISIBLE);
             if (isSearchResultEmpty){
                 binding.llEmpty.setVisibility(View.VISIBLE);
+            }else {
+                binding.llEmpty.setVisibility(View.GONE);
             }
         }else {
             binding.llSearchHis.setVisibility(View.VISIBLE);

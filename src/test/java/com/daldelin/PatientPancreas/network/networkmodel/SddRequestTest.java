@@ -71,6 +71,8 @@ public class SddRequestTest {
 
         assertTrue(send(body));
         assertEquals("浙江省", stored().getData().get(0).getProvince());
+        // a request built from a JSON string carries the stored user too
+        assertEquals(user.getString("user"), new SddRequest("{\"request\":[]}").toJsonObject().getJSONObject("user").getString("user"));
     }
 
     /** A wrong or missing token is refused and stores nothing; without a user the request goes unsigned. */

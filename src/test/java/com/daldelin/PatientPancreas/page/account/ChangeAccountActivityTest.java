@@ -23,16 +23,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChangeAccountActivityTest {
 
     private ChangeAccountActivity activity;
+    private ActivityController<ChangeAccountActivity> controller;
 
     private ChangeAccountActivity open(String phone) {
         SharedPreferencesUtil.putData("Phone", phone);
-        return activity = Robolectric.buildActivity(ChangeAccountActivity.class).setup().get();
+        controller = Robolectric.buildActivity(ChangeAccountActivity.class).setup();
+        return activity = controller.get();
     }
 
     private String text(int id) {
@@ -67,6 +70,9 @@ public class ChangeAccountActivityTest {
         String oldCode = newCode(phone, server().lastCode(phone));
         idleUntil(() -> text(R.id.tvReGetOld).equals("重新获取59S"));
         click(R.id.tvReGetOld); // ignored while counting down
+        controller.pause().stop(); // the user reads the code elsewhere; the countdown goes on
+        controller.restart().resume();
+        idleUntil(() -> text(R.id.tvReGetOld).equals("重新获取57S"));
         set(R.id.etCodeOld, oldCode);
         click(R.id.tvNext);
         idleUntil(() -> shown(R.id.llStep2) == View.VISIBLE && shown(R.id.llStep1) == View.GONE);

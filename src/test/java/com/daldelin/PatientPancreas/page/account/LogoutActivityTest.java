@@ -3,6 +3,7 @@ package com.daldelin.PatientPancreas.page.account;
 import static com.daldelin.PatientPancreas.AppTestSupport.await;
 import static com.daldelin.PatientPancreas.AppTestSupport.loggedIn;
 import static com.daldelin.PatientPancreas.AppTestSupport.server;
+import static com.daldelin.PatientPancreas.AppTestSupport.tap;
 import static com.daldelin.PatientPancreas.page.login.LoginActivityTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,7 +35,7 @@ public class LogoutActivityTest {
         String loginCode = server().lastCode(phone);
         LogoutActivity activity = Robolectric.buildActivity(LogoutActivity.class).setup().get();
         assertTrue(((TextView) activity.findViewById(R.id.tv)).getText().toString().startsWith("注销须知\n"));
-        activity.findViewById(R.id.tvEnsureLogout).performClick();
+        tap(activity.findViewById(R.id.tvEnsureLogout));
         Intent[] intent = new Intent[1];
         assertEquals(CaptchaActivity.class.getName(), next(activity, intent));
         assertEquals(phone, intent[0].getStringExtra("phone"));

@@ -3,6 +3,7 @@ package com.daldelin.PatientPancreas.page.account;
 import static com.daldelin.PatientPancreas.AppTestSupport.idleUntil;
 import static com.daldelin.PatientPancreas.AppTestSupport.loggedIn;
 import static com.daldelin.PatientPancreas.AppTestSupport.server;
+import static com.daldelin.PatientPancreas.AppTestSupport.tap;
 import static com.daldelin.PatientPancreas.page.login.LoginActivityTest.next;
 import static com.daldelin.PatientPancreas.page.login.LoginActivityTest.pref;
 import static com.daldelin.PatientPancreas.page.login.LoginActivityTest.submit;
@@ -12,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.InputType;
 import android.widget.EditText;
 
 import com.daldelin.PatientPancreas.R;
@@ -34,7 +36,7 @@ public class SetPwdActivityTest {
         ((EditText) activity.findViewById(R.id.etPhone)).setText(phone);
         ((EditText) activity.findViewById(R.id.etPwd)).setText(pwd);
         ((EditText) activity.findViewById(R.id.etPwdEnsure)).setText(again);
-        activity.findViewById(R.id.btnEnsure).performClick();
+        tap(activity.findViewById(R.id.btnEnsure));
     }
 
     /** A user gets a password only here; the code sets it, LoginActivity opens, and it logs in (a wrong one does not). */
@@ -57,7 +59,8 @@ public class SetPwdActivityTest {
         assertEquals(MainActivity.class.getName(), next(login, intent));
         assertTrue(pref("Uid").matches("\\d+") && !pref("User").isEmpty() && !pref("Token").isEmpty());
         assertTrue(Long.parseLong(pref("End")) > Long.parseLong(pref("Start")));
-        assertEquals(phone + " newPass88", pref("Phone") + " " + pref("Password"));
+        assertEquals(phone, pref("Phone"));
+        assertEquals("", pref("Password")); // the password itself is not kept
         assertEquals("用户" + phone.substring(0, 3) + "****" + phone.substring(7), pref("Nick"));
     }
 
@@ -86,6 +89,13 @@ public class SetPwdActivityTest {
             EditText pwd = activity.findViewById(id);
             pwd.setText("a b-c_1.2");
             assertEquals("abc12", pwd.getText().toString());
+        }
+        // the eye hides, then shows the password, and the field stays one the keyboard types into
+        for (int[] eye : new int[][]{{R.id.imgPwdHideOrShow1, R.id.etPwd}, {R.id.imgPwdHideOrShow2, R.id.etPwdEnsure}}) {
+            activity.findViewById(eye[0]).performClick();
+            activity.findViewById(eye[0]).performClick();
+            assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+                    ((EditText) activity.findViewById(eye[1])).getInputType());
         }
         assertNull(shadowOf(activity).getNextStartedActivity());
     }

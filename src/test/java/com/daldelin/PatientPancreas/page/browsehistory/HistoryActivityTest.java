@@ -3,6 +3,7 @@ package com.daldelin.PatientPancreas.page.browsehistory;
 import static com.daldelin.PatientPancreas.AppTestSupport.await;
 import static com.daldelin.PatientPancreas.AppTestSupport.idleUntil;
 import static com.daldelin.PatientPancreas.AppTestSupport.loggedIn;
+import static com.daldelin.PatientPancreas.AppTestSupport.retriedAfterARefusal;
 import static com.daldelin.PatientPancreas.AppTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -126,6 +127,19 @@ public class HistoryActivityTest {
         assertEquals("慢性胰腺炎需要长期管理", title(list, 0));
         assertEquals("管理", manage.getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.tvDelete).getVisibility());
+    }
+
+    /** A refused load offers 重新加载; the retry asks for page 1 again and shows the list and 管理. */
+    @Test
+    public void retryAfterARefusedLoadShowsTheList() {
+        loggedIn();
+        read(3);
+        HistoryActivity activity = retriedAfterARefusal(HistoryActivityTest::open);
+        RecyclerView list = activity.findViewById(R.id.rvHis);
+        idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.llError).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tvRight).getVisibility());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.daldelin.PatientPancreas.page.collection;
 import static com.daldelin.PatientPancreas.AppTestSupport.await;
 import static com.daldelin.PatientPancreas.AppTestSupport.idleUntil;
 import static com.daldelin.PatientPancreas.AppTestSupport.loggedIn;
+import static com.daldelin.PatientPancreas.AppTestSupport.retriedAfterARefusal;
 import static com.daldelin.PatientPancreas.AppTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -106,12 +107,12 @@ public class CollectionActivityTest {
             entries.add(options.getAdapter().getItem(i));
         }
         assertEquals("全部收藏", entries.get(0));
-        assertEquals(Set.of("全部收藏", "疾病防治 2", "健康生活 1"), Set.copyOf(entries));
+        assertEquals(Set.of("全部收藏", "疾病防治（2）", "健康生活（1）"), Set.copyOf(entries));
 
-        options.performItemClick(null, entries.indexOf("疾病防治 2"), 0);
+        options.performItemClick(null, entries.indexOf("疾病防治（2）"), 0);
         tap(find(picker.getWindow().getDecorView(), TextView.class, "确定"));
         assertFalse(picker.isShowing());
-        assertEquals("疾病防治 2", ((TextView) activity.findViewById(R.id.tvType)).getText().toString());
+        assertEquals("疾病防治（2）", ((TextView) activity.findViewById(R.id.tvType)).getText().toString());
         idleUntil(() -> titles(activity).size() == 2);
         assertEquals(List.of("胰腺癌早期信号，这些症状别忽视", "急性胰腺炎的常见诱因"), titles(activity));
 
@@ -194,6 +195,18 @@ public class CollectionActivityTest {
         idleUntil(() -> list.getAdapter().getItemCount() == 10 && list.getChildCount() > 0);
         list.scrollBy(0, 20000);
         idleUntil(() -> list.getAdapter().getItemCount() == 12);
+    }
+
+    /** A refused load offers 重新加载; the retry asks for page 1 again and shows the list and 管理. */
+    @Test
+    public void retryAfterARefusedLoadShowsTheList() {
+        loggedIn();
+        await(RetrofitManager.getInstance().addArticleSomeThing(2, "3"));
+        CollectionActivity activity = retriedAfterARefusal(() -> Robolectric.buildActivity(CollectionActivity.class).setup().get());
+        RecyclerView list = activity.findViewById(R.id.rvCollection);
+        idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tvRight).getVisibility());
     }
 
     @Test

@@ -3,12 +3,15 @@ package com.daldelin.PatientPancreas.page.evahistory;
 import static com.daldelin.PatientPancreas.AppTestSupport.await;
 import static com.daldelin.PatientPancreas.AppTestSupport.idleUntil;
 import static com.daldelin.PatientPancreas.AppTestSupport.loggedIn;
+import static com.daldelin.PatientPancreas.AppTestSupport.retriedAfterARefusal;
 import static com.daldelin.PatientPancreas.AppTestSupport.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -78,6 +82,38 @@ public class EvaActivityTest {
         list.scrollBy(0, 5000);
         idleUntil(() -> list.getAdapter().getItemCount() == 11);
         assertRow(row(list, 10), "无风险", "#00C45B", "0");
+    }
+
+    /** After a refused load 重新加载 loads again in place: the assessment shows and the error panel goes. */
+    @Test
+    public void reloadAfterARefusedLoadShowsTheList() {
+        loggedIn();
+        submitScoring(3);
+        EvaActivity activity = retriedAfterARefusal(() -> Robolectric.buildActivity(EvaActivity.class).setup().get());
+        RecyclerView list = activity.findViewById(R.id.rvEva);
+        idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertFalse(activity.isFinishing());
+        assertEquals(View.GONE, activity.findViewById(R.id.llError).getVisibility());
+    }
+
+    /** After the screen stops and starts again, one scroll to the end still loads one page. */
+    @Test
+    public void afterARestartOneScrollLoadsOnePage() throws InterruptedException {
+        loggedIn();
+        for (int i = 0; i < 21; i++) {
+            submitScoring(1);
+        }
+        ActivityController<EvaActivity> controller = Robolectric.buildActivity(EvaActivity.class).setup();
+        RecyclerView list = controller.get().findViewById(R.id.rvEva);
+        idleUntil(() -> list.getAdapter().getItemCount() == 10);
+        controller.pause().stop().restart().resume();
+        idleUntil(() -> list.getAdapter().getItemCount() == 10);
+        row(list, 0);
+        list.scrollBy(0, 5000);
+        idleUntil(() -> list.getAdapter().getItemCount() >= 20);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(20, list.getAdapter().getItemCount());
     }
 
     @Test

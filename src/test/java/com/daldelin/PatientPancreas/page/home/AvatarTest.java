@@ -18,6 +18,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
@@ -78,7 +79,7 @@ public class AvatarTest {
         assertEquals(ImageSelectorActivity.class.getName(), pick.getComponent().getClassName());
 
         // the picker hands back the path of the chosen (cropped) picture
-        File image = new File(activity.getCacheDir(), "crop_" + System.nanoTime() + ".jpg");
+        File image = new File(activity.getCacheDir(), "crop " + System.nanoTime() + ".jpg");
         ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "jpg", image);
         ArrayList<String> paths = new ArrayList<>(Arrays.asList(image.getAbsolutePath()));
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra(ImageSelector.SELECT_RESULT, paths));
@@ -116,5 +117,15 @@ public class AvatarTest {
         tap(activity.findViewById(R.id.imgUser));
         popup().getContentView().findViewById(R.id.cvCancel).performClick();
         assertFalse(popup().isShowing());
+
+        // the camera opens, and a photo not taken changes nothing
+        tap(activity.findViewById(R.id.imgUser));
+        popup().getContentView().findViewById(R.id.cvCamera).performClick();
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        long end = System.currentTimeMillis() + 1000;
+        idleUntil(() -> System.currentTimeMillis() > end);
+        assertEquals("", SharedPreferencesUtil.getData("icon", ""));
     }
 }

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -143,6 +144,20 @@ public class HomeFragmentTest {
         long end = System.currentTimeMillis() + 500;
         idleUntil(() -> System.currentTimeMillis() > end);
         assertEquals(12, new HashSet<>(titles(list())).size());
+    }
+
+    /** Recreated by the system (a rotation, a restore), home comes back on 推荐 with its list, from either tab. */
+    @Test
+    public void recreatedHomeShowsTheRecommendedList() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        for (int tab : new int[]{0, 6}) {
+            activity = controller.get();
+            ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(tab).select();
+            idleUntil(() -> list() != null && list().getAdapter() != null && list().getAdapter().getItemCount() > 0);
+            controller.recreate();
+            activity = controller.get();
+            idleUntil(() -> list() != null && list().getAdapter() instanceof HomeArticleAdapter && list().getAdapter().getItemCount() > 0);
+        }
     }
 
     /** Search opens; messages and the questionnaire need a token, else the agreement shows. */

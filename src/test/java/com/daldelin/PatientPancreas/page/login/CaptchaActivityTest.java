@@ -5,8 +5,10 @@ import static com.daldelin.PatientPancreas.AppTestSupport.newPhone;
 import static com.daldelin.PatientPancreas.AppTestSupport.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -74,6 +77,20 @@ public class CaptchaActivityTest {
             assertEquals(code, String.join("", cells));
             assertEquals(code.length(), Arrays.stream(cells).filter(c -> c.length() == 1).count());
         }
+    }
+
+    /** After the screen stops and starts again, six digits still send the code once. */
+    @Test
+    public void sixDigitsAfterARestartSubmitOnce() throws Exception {
+        server();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaptchaActivity.class).putExtra("phone", newPhone());
+        ActivityController<CaptchaActivity> controller = Robolectric.buildActivity(CaptchaActivity.class, intent).setup();
+        controller.pause().stop().restart().resume();
+        type(controller.get(), "000000");
+        idleUntil(() -> ShadowToast.shownToastCount() > 0);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     /** 60S, 59S..1S, then 重新获取; only then does a tap ask for a new code, and the countdown restarts. */

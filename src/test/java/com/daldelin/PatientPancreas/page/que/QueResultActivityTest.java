@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -49,15 +50,19 @@ public class QueResultActivityTest {
 
         RecyclerView list = activity.findViewById(R.id.rvArticle);
         idleUntil(() -> list.getAdapter().getItemCount() > 0);
+        // sticky first, then update_time; the band's times lie weeks apart
         List<String> band = await(RetrofitManager.getInstance().getArticleWithState("高危")).getResponse().get(0)
-                .getRecord().getData().stream().map(ArticleRecommendWithStateModel.ResponseBean.RecordBean.DataBean::getTITLE)
+                .getRecord().getData().stream()
+                .sorted(Comparator.comparingInt(ArticleRecommendWithStateModel.ResponseBean.RecordBean.DataBean::getSTICKY)
+                        .thenComparing(d -> Long.parseLong(d.getUPDATE_TIME())))
+                .map(ArticleRecommendWithStateModel.ResponseBean.RecordBean.DataBean::getTITLE)
                 .collect(Collectors.toList());
         assertTrue(band.size() > 2);
         assertEquals(2, list.getAdapter().getItemCount());
         for (int i = 0; i < 2; i++) {
             RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
             list.getAdapter().bindViewHolder(holder, i);
-            assertTrue(band.contains(((TextView) holder.itemView.findViewById(R.id.tvTitle)).getText().toString()));
+            assertEquals(band.get(i), ((TextView) holder.itemView.findViewById(R.id.tvTitle)).getText().toString());
         }
 
         activity.findViewById(R.id.btnReplay).performClick();
