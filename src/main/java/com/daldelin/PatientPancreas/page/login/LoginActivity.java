@@ -186,6 +186,8 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
                     }
                     if (loginModel.getResponse().get(0).getRecord().getData().get(0).getBirth() != null) {
                         SharedPreferencesUtil.putData("Birth", loginModel.getResponse().get(0).getRecord().getData().get(0).getBirth());
+                        if (loginModel.getResponse().get(0).getRecord().getData().get(0).getNick() != null)
+                            SharedPreferencesUtil.putData("Nick", loginModel.getResponse().get(0).getRecord().getData().get(0).getNick());
                         SharedPreferencesUtil.putData("Sex", loginModel.getResponse().get(0).getRecord().getData().get(0).getSex());
                     }
                     if (loginModel.getResponse().get(0).getRecord().getData().get(0).getIcon() != null) {
