@@ -21,6 +21,7 @@ import com.daldelin.PatientPancreas.R;
 import com.daldelin.PatientPancreas.model.SubmitResultModel;
 import com.daldelin.PatientPancreas.network.RetrofitManager;
 import com.daldelin.PatientPancreas.util.GetJsonDataUtil;
+import com.daldelin.PatientPancreas.util.CheckFastClick;
 import com.daldelin.PatientPancreas.util.SharedPreferencesUtil;
 import com.daldelin.viewmodel.QueFillInViewModel;
 
@@ -136,6 +137,8 @@ public class QueFillInActivity extends BaseActivity<ActivityQueFillBinding> {
             // Page 5 is the last; progress is saved before submitting so a failed submit can be
             // resumed.
             if (viewModel.pageIndex.get() == 5) {
+                // A second tap while the submit is pending is dropped.
+                if (!CheckFastClick.isFastClick()) return;
                 SharedPreferencesUtil.putData("QueFillPage", viewModel.pageIndex.get());
                 SharedPreferencesUtil.putData("QueFillContent", queAdapter.getJsonArray().toJSONString());
                 JSONObject.toJSONString(jsonArray);
