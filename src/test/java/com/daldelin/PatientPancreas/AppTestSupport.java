@@ -139,7 +139,9 @@ public final class AppTestSupport {
         SharedPreferencesUtil.putData("Token", token + "0");
         T activity = open.get();
         TextView retry = activity.findViewById(R.id.tvReGet);
-        idleUntil(() -> "重新加载".contentEquals(retry.getText()));
+        View panel = activity.findViewById(R.id.llError);
+        // the layout already reads 重新加载, so wait for the refusal to show the panel
+        idleUntil(() -> panel.getVisibility() == View.VISIBLE && "重新加载".contentEquals(retry.getText()));
         SharedPreferencesUtil.putData("Token", token);
         tap(retry);
         return activity;
