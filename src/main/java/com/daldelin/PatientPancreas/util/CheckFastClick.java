@@ -12,7 +12,7 @@ public class CheckFastClick {
     /**
      * 距上一次有效点击超过 500 毫秒时返回 true（这次点击有效），否则返回 false
      */
-    public static boolean isFastClick() {
+    public static boolean isClickAllowed() {
         long curClickTime = System.currentTimeMillis();
         if (curClickTime - lastClickTime >= MIN_CLICK_DELAY_TIME) {
             lastClickTime = curClickTime;

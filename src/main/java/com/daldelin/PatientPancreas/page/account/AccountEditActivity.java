@@ -334,7 +334,7 @@ public class AccountEditActivity extends BaseActivity<ActivityAccountEditBinding
         showMessage();
         //提交编辑
         binding.tvSubmit.setOnClickListener(view -> {
-            if (!CheckFastClick.isFastClick())
+            if (!CheckFastClick.isClickAllowed())
                 return;
             // A name must have at least 2 non-blank characters.
             if (binding.etName.getText().toString().trim().length() <= 1){

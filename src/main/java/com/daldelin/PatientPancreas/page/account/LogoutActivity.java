@@ -42,7 +42,7 @@ public class LogoutActivity extends BaseActivity<ActivityLogoutBinding> {
         // This reads the phone saved at login, with "" if it is absent.
         String phone = (String) SharedPreferencesUtil.getData("Phone", "");
         binding.tvEnsureLogout.setOnClickListener(view -> {
-            if (!CheckFastClick.isFastClick()) return;
+            if (!CheckFastClick.isClickAllowed()) return;
             RetrofitManager.getInstance().getVerifyCode(phone).observe(this, new Observer<VerifyCodeModel>() {
                 @Override
                 public void onChanged(VerifyCodeModel verifyCodeModel) {

@@ -77,7 +77,7 @@ public class SetPwdActivity extends BaseActivity<ActivitySetPwdBinding> {
         });
 
         binding.btnEnsure.setOnClickListener(v -> {
-            if (!CheckFastClick.isFastClick()) return;
+            if (!CheckFastClick.isClickAllowed()) return;
             if (binding.etPhone.getText().toString().trim().length() == 0 || binding.etPwd.getText().toString().trim().length() == 0
                     || binding.etPwdEnsure.getText().toString().trim().length() == 0){
                 return;

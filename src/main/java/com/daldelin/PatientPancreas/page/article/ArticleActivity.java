@@ -198,10 +198,10 @@ public class ArticleActivity extends BaseActivity<ActivityArticleBinding> {
         binding.img1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The click goes on only when CheckFastClick.isFastClick() returns true, so a
+                // The click goes on only when CheckFastClick.isClickAllowed() returns true, so a
                 // false result marks a repeated tap and is dropped. Without this, quick taps could
                 // send several add or delete requests before the first reply sets likeId.
-                if (!CheckFastClick.isFastClick()) {
+                if (!CheckFastClick.isClickAllowed()) {
                     return;
                 } else {
                     if (TextUtils.isEmpty(token)) {
@@ -264,7 +264,7 @@ public class ArticleActivity extends BaseActivity<ActivityArticleBinding> {
         binding.img2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!CheckFastClick.isFastClick()) {
+                if (!CheckFastClick.isClickAllowed()) {
                     return;
                 } else {
                     if (TextUtils.isEmpty(token)) {
@@ -344,7 +344,7 @@ public class ArticleActivity extends BaseActivity<ActivityArticleBinding> {
         getArticleDetail();
         getArticleCommend();
         binding.llCommendMore.setOnClickListener(v -> {
-            if (!CheckFastClick.isFastClick()) {
+            if (!CheckFastClick.isClickAllowed()) {
                 return;
             } else {
                 if (TextUtils.isEmpty(token)) {

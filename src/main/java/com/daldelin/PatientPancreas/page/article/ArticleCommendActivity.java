@@ -44,9 +44,9 @@ public class ArticleCommendActivity extends BaseActivity<ActivityArticleCommendB
         binding.imgBack.setOnClickListener(v -> finish());
         binding.rvCommend.setAdapter(adapter);
         binding.tvSubmit.setOnClickListener(v -> {
-            // The tap goes ahead only when CheckFastClick.isFastClick() returns true; otherwise it
+            // The tap goes ahead only when CheckFastClick.isClickAllowed() returns true; otherwise it
             // is ignored.
-            if (!CheckFastClick.isFastClick()) return;
+            if (!CheckFastClick.isClickAllowed()) return;
 
             // Blank or whitespace-only input is rejected here, but the text is sent untrimmed
             // below.

@@ -63,7 +63,7 @@ public class HistoryActivity extends BaseActivity<ActivityHistoryBinding> {
 
         binding.tvRight.setOnClickListener(v -> {
 
-            if (!CheckFastClick.isFastClick()) return;
+            if (!CheckFastClick.isClickAllowed()) return;
             // Manage mode cannot be entered while the list is empty.
             if (historyAdapter.getItemCount() == 0) return;
 
@@ -83,7 +83,7 @@ public class HistoryActivity extends BaseActivity<ActivityHistoryBinding> {
 
         binding.tvReGet.setOnClickListener(v -> {
 
-            if (!CheckFastClick.isFastClick()) return;
+            if (!CheckFastClick.isClickAllowed()) return;
 
             // showEmptyOrError sets this label. "返回" (empty history) closes the screen; any other
             // label retries the load.
@@ -97,7 +97,7 @@ public class HistoryActivity extends BaseActivity<ActivityHistoryBinding> {
 
 
         binding.tvDelete.setOnClickListener(v -> {
-            if (!CheckFastClick.isFastClick()) return;
+            if (!CheckFastClick.isClickAllowed()) return;
             // With nothing selected, no request is sent.
             if (historyAdapter.getSelectId().size() == 0) return;
 

@@ -98,7 +98,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
         // Only the summary text opens the article. The id is passed as a string under "articleId".
         holder.tvHisItemDesc.setOnClickListener(v -> {
 
-            if (!CheckFastClick.isFastClick()) return;
+            if (!CheckFastClick.isClickAllowed()) return;
             Intent intent = new Intent(context, ArticleActivity.class);
             intent.putExtra("articleId", String.valueOf(bean.getArticle_id()));
             context.startActivity(intent);
@@ -120,7 +120,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
         // The listener is set in both modes, but the icon is GONE outside manage mode, so it
         // cannot be tapped there.
         holder.imgItemDelete.setOnClickListener(v -> {
-            if (!CheckFastClick.isFastClick()) return;
+            if (!CheckFastClick.isClickAllowed()) return;
             if (selectId.contains(bean.getUid().toString())) {
                 selectId.remove(bean.getUid().toString());
             } else {

@@ -163,8 +163,7 @@ public class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.CollectV
 
         // Clicking toggles this uid in the shared set. A full rebind refreshes every radio.
         holder.rbCollectItemDelete.setOnClickListener(v -> {
-            // isFastClick returns true when a click is allowed, so a false result drops the click.
-            if (!CheckFastClick.isFastClick()) {
+            if (!CheckFastClick.isClickAllowed()) {
                 return;
             }
             if (selectArticle.contains(data.getUid().toString())) {
@@ -176,7 +175,7 @@ public class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.CollectV
         });
 
         holder.tvCollectItemContent.setOnClickListener(v -> {
-            if (!CheckFastClick.isFastClick()) {
+            if (!CheckFastClick.isClickAllowed()) {
                 return;
             }
 
@@ -188,7 +187,7 @@ public class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.CollectV
         });
 
         holder.tvCollectItemTitle.setOnClickListener(v -> {
-            if (!CheckFastClick.isFastClick()) {
+            if (!CheckFastClick.isClickAllowed()) {
                 return;
             }
 
@@ -198,7 +197,7 @@ public class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.CollectV
         });
 
         holder.imgCollectImgSummary.setOnClickListener(v -> {
-            if (!CheckFastClick.isFastClick()) {
+            if (!CheckFastClick.isClickAllowed()) {
                 return;
             }
 

@@ -101,7 +101,7 @@ public class CollectionActivity extends BaseActivity<ActivityCollectionBinding> 
 
 
         binding.tvRight.setOnClickListener(v -> {
-            if (!CheckFastClick.isFastClick()) {
+            if (!CheckFastClick.isClickAllowed()) {
                 return;
             }
 
@@ -125,7 +125,7 @@ public class CollectionActivity extends BaseActivity<ActivityCollectionBinding> 
         });
 
         binding.llType.setOnClickListener(v -> {
-            if (!CheckFastClick.isFastClick()) {
+            if (!CheckFastClick.isClickAllowed()) {
                 return;
             }
             //弹出选择器对象
@@ -150,7 +150,7 @@ public class CollectionActivity extends BaseActivity<ActivityCollectionBinding> 
         });
 
         binding.tvReGet.setOnClickListener(v -> {
-            if (!CheckFastClick.isFastClick()) {
+            if (!CheckFastClick.isClickAllowed()) {
                 return;
             }
 
@@ -162,7 +162,7 @@ public class CollectionActivity extends BaseActivity<ActivityCollectionBinding> 
         });
 
         binding.tvDelete.setOnClickListener(v -> {
-            if (!CheckFastClick.isFastClick()) {
+            if (!CheckFastClick.isClickAllowed()) {
                 return;
             }
 

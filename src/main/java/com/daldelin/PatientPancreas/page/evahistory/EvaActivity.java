@@ -56,16 +56,16 @@ public class EvaActivity extends BaseActivity<ActivityEvaBinding> {
         super.onStart();
         binding.rvEva.setAdapter(evaAdapter);
 
-        // A click goes ahead only when CheckFastClick.isFastClick() returns true.
+        // A click goes ahead only when CheckFastClick.isClickAllowed() returns true.
         binding.imgBack.setOnClickListener(view -> {
-            if (!CheckFastClick.isFastClick()) {
+            if (!CheckFastClick.isClickAllowed()) {
                 return;
             }
             finish();
         });
 
         binding.tvReGet.setOnClickListener(view -> {
-            if (!CheckFastClick.isFastClick()) {
+            if (!CheckFastClick.isClickAllowed()) {
                 return;
             }
             // After a network error the button retries the load.

@@ -97,7 +97,7 @@ public class FeedBackActivity extends BaseActivity<ActivityFeedBackBinding> {
         binding.rvSelectImg.setLayoutManager(gridLayoutManager);
 
         binding.tvSelectImg.setOnClickListener(view -> {
-            if (CheckFastClick.isFastClick()) {
+            if (CheckFastClick.isClickAllowed()) {
                 // Caps the selection at nine minus the images already chosen, so the total never
                 // passes nine.
                 ImageSelector.builder()
@@ -110,7 +110,7 @@ public class FeedBackActivity extends BaseActivity<ActivityFeedBackBinding> {
         });
 
         binding.tvSubmit.setOnClickListener(view -> {
-            if (!CheckFastClick.isFastClick()) {
+            if (!CheckFastClick.isClickAllowed()) {
                 return;
             }
             if (binding.etDesc.getText().toString().trim().length() == 0) {
@@ -141,7 +141,7 @@ public class FeedBackActivity extends BaseActivity<ActivityFeedBackBinding> {
         });
 
         binding.tvCall.setOnClickListener(v -> {
-            if (!CheckFastClick.isFastClick()) {
+            if (!CheckFastClick.isClickAllowed()) {
                 return;
             }
             Intent intent = new Intent();

@@ -100,8 +100,8 @@ public class HomeArticleAdapter extends RecyclerView.Adapter<HomeArticleAdapter.
             Glide.with(context).clear(holder.imgItem);
         }
         holder.llArticleItem.setOnClickListener(v -> {
-            // Opens the article only when isFastClick() returns true.
-            if (CheckFastClick.isFastClick()) {
+            // Opens the article only when isClickAllowed() returns true.
+            if (CheckFastClick.isClickAllowed()) {
                 Intent intent = new Intent(context, ArticleActivity.class);
                 // The uid is sent as a string extra under "articleId".
                 intent.putExtra("articleId", String.valueOf(dataBean.getUid()));

@@ -114,8 +114,8 @@ public class HomeArticleAssortAdapter extends RecyclerView.Adapter<HomeArticleAs
             Glide.with(context).clear(holder.imgItem);
         }
         holder.llArticleItem.setOnClickListener(v -> {
-            // Starts ArticleActivity only when isFastClick() returns true.
-            if (CheckFastClick.isFastClick()) {
+            // Starts ArticleActivity only when isClickAllowed() returns true.
+            if (CheckFastClick.isClickAllowed()) {
 
                 Intent intent = new Intent(context, ArticleActivity.class);
                 intent.putExtra("articleId", String.valueOf(dataBean.getUid()));

@@ -104,11 +104,11 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
             binding.tabLayout.addTab(binding.tabLayout.newTab().setText("健康生活"));
         }
 
-        // The fast-click check gates every tap; a tap passes only when isFastClick returns true.
+        // The fast-click check gates every tap; a tap passes only when isClickAllowed returns true.
         binding.imgMsg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (CheckFastClick.isFastClick()) {
+                if (CheckFastClick.isClickAllowed()) {
                     // An empty stored token means not logged in, so the protocol dialog is shown
                     // in place of the message screen.
                     if (!SharedPreferencesUtil.getData("Token", "").equals("")) {
@@ -124,7 +124,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
         binding.llSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (CheckFastClick.isFastClick()) {
+                if (CheckFastClick.isClickAllowed()) {
                     Intent intent = new Intent(getActivity(), SearchActivity.class);
                     startActivity(intent);
                 }
@@ -192,7 +192,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
         });
 
         binding.llQue.setOnClickListener(v -> {
-            if (CheckFastClick.isFastClick()) {
+            if (CheckFastClick.isClickAllowed()) {
                 if (!SharedPreferencesUtil.getData("Token", "").equals("")) {
                     startActivity(new Intent(getActivity(), QueEnterActivity.class));
                 } else {

@@ -245,7 +245,7 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding> {
         binding.imgUser.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (CheckFastClick.isFastClick()) {
+                if (CheckFastClick.isClickAllowed()) {
                     // A non-empty "Token" is what counts as logged in for the avatar and settings
                     // actions. Without it the user sees the protocol dialog, which leads to login.
                     if (!SharedPreferencesUtil.getData("Token", "").equals("")) {
@@ -269,7 +269,7 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding> {
         binding.tvSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (CheckFastClick.isFastClick()) {
+                if (CheckFastClick.isClickAllowed()) {
                     if (!SharedPreferencesUtil.getData("Token", "").equals("")) {
                         startActivity(new Intent(getActivity(), AccountEditActivity.class));
                     } else {

@@ -40,7 +40,7 @@ public class MessageActivity extends BaseActivity<ActivityMessageBinding> {
         binding.rvMsg.setAdapter(msgAdapter);
 
         binding.imgBack.setOnClickListener(view -> {
-            if (!CheckFastClick.isFastClick()) {
+            if (!CheckFastClick.isClickAllowed()) {
                 return;
             }
             finish();
@@ -48,7 +48,7 @@ public class MessageActivity extends BaseActivity<ActivityMessageBinding> {
 
         // "返回" (no messages) closes the screen; "重新加载" (network error) loads again.
         binding.tvReGet.setOnClickListener(view -> {
-            if (!CheckFastClick.isFastClick()) {
+            if (!CheckFastClick.isClickAllowed()) {
                 return;
             }
             if (binding.tvReGet.getText().toString().equals("返回")) {

@@ -138,7 +138,7 @@ public class QueFillInActivity extends BaseActivity<ActivityQueFillBinding> {
             // resumed.
             if (viewModel.pageIndex.get() == 5) {
                 // A second tap while the submit is pending is dropped.
-                if (!CheckFastClick.isFastClick()) return;
+                if (!CheckFastClick.isClickAllowed()) return;
                 SharedPreferencesUtil.putData("QueFillPage", viewModel.pageIndex.get());
                 SharedPreferencesUtil.putData("QueFillContent", queAdapter.getJsonArray().toJSONString());
                 JSONObject.toJSONString(jsonArray);

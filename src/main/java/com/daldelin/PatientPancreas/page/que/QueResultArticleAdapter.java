@@ -85,7 +85,7 @@ public class QueResultArticleAdapter extends RecyclerView.Adapter<QueResultArtic
                     public void onClick(View v) {
                         // Opens the article only when the click check passes, so rapid repeat taps
                         // do not stack screens.
-                        if (CheckFastClick.isFastClick()) {
+                        if (CheckFastClick.isClickAllowed()) {
                             Intent intent = new Intent(context, ArticleActivity.class);
                             intent.putExtra("articleId", String.valueOf(item.getUID()));
                             context.startActivity(intent);

@@ -69,7 +69,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
             holder.imgItem.setImageResource(R.mipmap.article_default);
         }
         holder.llArticleItem.setOnClickListener(v -> {
-            if (CheckFastClick.isFastClick()) {
+            if (CheckFastClick.isClickAllowed()) {
                 Intent intent = new Intent(context, ArticleActivity.class);
                 intent.putExtra("articleId", String.valueOf(dataBean.getUid()));
                 context.startActivity(intent);
