@@ -97,8 +97,7 @@ public class ActivityChangeAccountBindingImpl extends ActivityChangeAccountBindi
         // Ids other than the viewModel id return false, telling the caller this layout has no such
         // variable.
         boolean variableSet = true;
-        // 1 is the id of the viewModel variable
-        if (1 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.daldelin.viewmodel.ChangeAccountViewModel) variable);
         }
         else {
@@ -115,7 +114,7 @@ public class ActivityChangeAccountBindingImpl extends ActivityChangeAccountBindi
             // moves each registration onto the new model's fields.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -172,15 +171,15 @@ public class ActivityChangeAccountBindingImpl extends ActivityChangeAccountBindi
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        int viewModelInt1 = 0;
-        java.lang.String viewModelHint2 = null;
+        int llStep1Visibility = 0;
+        java.lang.String viewModelHint2Get = null;
         com.daldelin.viewmodel.ChangeAccountViewModel viewModel = mViewModel;
-        androidx.databinding.ObservableField<java.lang.Integer> viewModelCurrentStep1 = null;
+        androidx.databinding.ObservableField<java.lang.Integer> viewModelCurrentStep = null;
         java.lang.Integer viewModelCurrentStepGet = null;
-        int viewModelInt0 = 0;
+        int llStep2Visibility = 0;
         boolean viewModelCurrentStepIsOne = false;
         boolean viewModelCurrentStepIsZero = false;
-        androidx.databinding.ObservableField<java.lang.String> viewModelHint2AsObservableFieldString = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelHint2 = null;
         androidx.databinding.ObservableField<java.lang.String> viewModelHint1 = null;
         java.lang.String viewModelHint1Get = null;
 
@@ -192,18 +191,18 @@ public class ActivityChangeAccountBindingImpl extends ActivityChangeAccountBindi
 
                 if (viewModel != null) {
                     // read viewModel.currentStep
-                    viewModelCurrentStep1 = viewModel.currentStep;
+                    viewModelCurrentStep = viewModel.currentStep;
                 }
                 // Registration runs even when the field is null, so the field of a replaced model
                 // stops being observed.
-                updateRegistration(0, viewModelCurrentStep1);
+                updateRegistration(0, viewModelCurrentStep);
 
 
                 // safeUnbox turns a null model, field or value into 0, which shows llStep1. Any
                 // step other than 0 or 1, for example 2, leaves both step layouts GONE.
-                if (viewModelCurrentStep1 != null) {
+                if (viewModelCurrentStep != null) {
                     // read viewModel.currentStep.get()
-                    viewModelCurrentStepGet = viewModelCurrentStep1.get();
+                    viewModelCurrentStepGet = viewModelCurrentStep.get();
                 }
 
 
@@ -228,9 +227,9 @@ public class ActivityChangeAccountBindingImpl extends ActivityChangeAccountBindi
                 }
             }
                 // read ViewModel.currentStep.get() == 1 ? View.VISIBLE : View.GONE
-                viewModelInt0 = viewModelCurrentStepIsOne ? (android.view.View.VISIBLE) : (android.view.View.GONE);
+                llStep2Visibility = viewModelCurrentStepIsOne ? (android.view.View.VISIBLE) : (android.view.View.GONE);
                 // read ViewModel.currentStep.get() == 0 ? View.VISIBLE : View.GONE
-                viewModelInt1 = viewModelCurrentStepIsZero ? (android.view.View.VISIBLE) : (android.view.View.GONE);
+                llStep1Visibility = viewModelCurrentStepIsZero ? (android.view.View.VISIBLE) : (android.view.View.GONE);
             }
         // 0x1a = hint2 0x2 | model 0x8 | all 0x10.
         if ((dirtyFlags & 0x1aL) != 0) {
@@ -239,14 +238,14 @@ public class ActivityChangeAccountBindingImpl extends ActivityChangeAccountBindi
 
                 if (viewModel != null) {
                     // read viewModel.hint2
-                    viewModelHint2AsObservableFieldString = viewModel.hint2;
+                    viewModelHint2 = viewModel.hint2;
                 }
-                updateRegistration(1, viewModelHint2AsObservableFieldString);
+                updateRegistration(1, viewModelHint2);
 
 
-                if (viewModelHint2AsObservableFieldString != null) {
+                if (viewModelHint2 != null) {
                     // read viewModel.hint2.get()
-                    viewModelHint2 = viewModelHint2AsObservableFieldString.get();
+                    viewModelHint2Get = viewModelHint2.get();
                 }
         }
         // 0x1c = hint1 0x4 | model 0x8 | all 0x10.
@@ -271,13 +270,13 @@ public class ActivityChangeAccountBindingImpl extends ActivityChangeAccountBindi
         if ((dirtyFlags & 0x19L) != 0) {
             // Both visibilities come from the same snapshot of currentStep, so the two step
             // layouts change together within one pass.
-            this.llStep1.setVisibility(viewModelInt1);
-            this.llStep2.setVisibility(viewModelInt0);
+            this.llStep1.setVisibility(llStep1Visibility);
+            this.llStep2.setVisibility(llStep2Visibility);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
             // hint2 feeds tvReGetNew and hint1 feeds tvReGetOld. A null model, field or value sets
             // null text.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvReGetNew, viewModelHint2);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvReGetNew, viewModelHint2Get);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvReGetOld, viewModelHint1Get);

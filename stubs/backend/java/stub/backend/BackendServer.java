@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend (part 1 of 2): the HTTP server the app's base_url points at. POST /sdd/api takes
+ * Stand-in for the app's backend: the HTTP server the app's base_url points at. POST /sdd/api takes
  * the SddRequest JSON, checks the signature of a signed-in user and answers each call from Store in the envelope
  * {"response":[{"result":..,"number":..,"record":{"data":[..]},"error":{"error_msg":..}}]}. Every other path is
  * the stand-in for the OSS object store: PUT keeps the bytes under the path, GET gives them back.

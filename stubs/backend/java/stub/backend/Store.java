@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend (part 2 of 2): the in-memory state and the answer to each type/function the app
+ * Stand-in for the app's backend: the in-memory state and the answer to each type/function the app
  * sends (see network/RetrofitManager and the screens that build their own SddRequest). Written from the app's
  * callers; nothing is canned, every answer comes from this state.
  */
