@@ -20,7 +20,7 @@ public class SddCheck {
         return code;
     }
 
-    public void setkey(String key) {
+    public void setKey(String key) {
         this.key = key;
     }
 

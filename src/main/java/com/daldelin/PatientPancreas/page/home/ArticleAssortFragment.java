@@ -125,11 +125,11 @@ public class ArticleAssortFragment extends Fragment {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int findLastCompletelyVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
-                int itemCount = ((LinearLayoutManager) recyclerView.getLayoutManager()).getItemCount();
+                int lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
+                int itemCount = recyclerView.getLayoutManager().getItemCount();
 
                 // Load the next page when scrolling down near the end of a full page
-                if (findLastCompletelyVisibleItemPosition >= itemCount - 2) {
+                if (lastVisibleItemPosition >= itemCount - 2) {
                     // Only downward scrolls count, so the layout pass after adding items does not
                     // start another load.
                     if (dy > 0) {

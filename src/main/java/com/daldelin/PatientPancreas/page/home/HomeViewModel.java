@@ -13,7 +13,7 @@ import com.daldelin.PatientPancreas.model.ArticleRecommendModel;
  */
 public class HomeViewModel extends ViewModel {
     MutableLiveData<PagingData<ArticleRecommendModel.ResponseBean>> articleLiveData = new MutableLiveData<>();
-    MutableLiveData<PagingData<ArticleAssortModel.ResponseBean>> articleAsSortLiveData = new MutableLiveData<>();
+    MutableLiveData<PagingData<ArticleAssortModel.ResponseBean>> articleAssortLiveData = new MutableLiveData<>();
     /**
      * Page size 10, prefetch distance 10, placeholders off, initial load size 12.
      */

@@ -106,8 +106,6 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
 
                     } else {
                         Log.e("---------地址", JSONObject.toJSONString(addressModel));
-                        int size = addressModel.getResponse().size();
-
                         // An empty response, a false result flag or a missing or empty record all
                         // leave any previously stored address unchanged.
                         if (addressModel.getResponse().size() == 0) {

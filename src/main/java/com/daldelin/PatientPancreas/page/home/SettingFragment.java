@@ -66,11 +66,11 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding> {
         final PopupWindow popupWindow = new PopupWindow(v, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(null);
-        int[] arr = new int[2];
-        v.getLocationOnScreen(arr);
+        int[] location = new int[2];
+        v.getLocationOnScreen(location);
         // The popup is placed from the bottom-left corner. The y offset is minus the inflated
         // view's on-screen top, which is normally 0 for a view that is not yet attached.
-        popupWindow.showAtLocation(v, Gravity.BOTTOM | Gravity.LEFT, 0, -arr[1]);
+        popupWindow.showAtLocation(v, Gravity.BOTTOM | Gravity.LEFT, 0, -location[1]);
         // The activity window is dimmed to 0.7 while the popup is shown. The dismiss listener
         // below puts alpha back to 1 on the same params object.
         final WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
@@ -116,7 +116,7 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding> {
                     }
                 }
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
                 } else {
                     intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -181,7 +181,7 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding> {
             Uri imgUri;
             // imgUri is computed but not used below; the upload and preview both use the absolute
             // file path.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 imgUri = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", cameraFile);
             } else {
                 imgUri = Uri.fromFile(cameraFile);
@@ -230,9 +230,9 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding> {
             if (!TextUtils.isEmpty(headIcon)) {
                 // The stored "icon" value is an OSS object key, not a URL. It is expanded to a
                 // full path before Glide can load it.
-                String objectKey = OssManagerWithSts.getInstance(getContext().getApplicationContext()).getOssTotalPath(headIcon);
-                Log.e("img----------", "--------onStart-" + objectKey);
-                Glide.with(getContext()).load(objectKey)
+                String iconUrl = OssManagerWithSts.getInstance(getContext().getApplicationContext()).getOssTotalPath(headIcon);
+                Log.e("img----------", "--------onStart-" + iconUrl);
+                Glide.with(getContext()).load(iconUrl)
                         .transform(new RoundedCorners(20))
                         .into(binding.imgUser);
             }

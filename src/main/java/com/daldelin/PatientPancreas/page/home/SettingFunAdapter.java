@@ -145,12 +145,12 @@ public class SettingFunAdapter extends RecyclerView.Adapter<SettingFunAdapter.Vi
     private void initLoginDialog() {
         // Builds the prompt that asks the user to accept the agreements and then log in. Cancel
         // only dismisses it. Agree records "if_agree" before opening LoginActivity.
-        View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_protocal, null, false);
-        TextView tvContent = inflate.findViewById(R.id.tvContent);
-        TextView tvBack = inflate.findViewById(R.id.tvBack);
-        TextView tvAgree = inflate.findViewById(R.id.tvAgree);
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_protocal, null, false);
+        TextView tvContent = dialogView.findViewById(R.id.tvContent);
+        TextView tvBack = dialogView.findViewById(R.id.tvBack);
+        TextView tvAgree = dialogView.findViewById(R.id.tvAgree);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setView(inflate);
+        builder.setView(dialogView);
         final AlertDialog alertDialog = builder.create();
         // The window changes below are made after show(), once the dialog's window is set up.
         alertDialog.show();
@@ -212,12 +212,12 @@ public class SettingFunAdapter extends RecyclerView.Adapter<SettingFunAdapter.Vi
                 context.startActivity(intent);
             }
         });
-        DisplayMetrics d = new DisplayMetrics(); // 获取屏幕宽、高用
-        ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(d); // 获取屏幕宽、高
-        WindowManager.LayoutParams p = alertDialog.getWindow().getAttributes(); // 获取对话框当前的参数值
+        DisplayMetrics displayMetrics = new DisplayMetrics(); // 获取屏幕宽、高用
+        ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics); // 获取屏幕宽、高
+        WindowManager.LayoutParams layoutParams = alertDialog.getWindow().getAttributes(); // 获取对话框当前的参数值
         // Makes the dialog 80% of the screen width. For example, a 1080 px wide screen gives 864
         // px, with the fraction truncated.
-        p.width = (int) (d.widthPixels * 0.8); // 宽度设置为屏幕的0.8
-        alertDialog.getWindow().setAttributes(p); // 设置生效
+        layoutParams.width = (int) (displayMetrics.widthPixels * 0.8); // 宽度设置为屏幕的0.8
+        alertDialog.getWindow().setAttributes(layoutParams); // 设置生效
     }
 }
