@@ -163,19 +163,19 @@ public class HistoryActivity extends BaseActivity<ActivityHistoryBinding> {
         Log.e("文章浏览历史", "currentPage" + currentPage);
         RetrofitManager.getInstance().getArticleList(1, currentPage).observe(this, new Observer<ArticleListModel>() {
             @Override
-            public void onChanged(ArticleListModel articleLikeModel) {
+            public void onChanged(ArticleListModel articleListModel) {
 
-                if (articleLikeModel == null) {
+                if (articleListModel == null) {
                     // A failed page is asked for again on the next load.
                     currentPage--;
                     showEmptyOrError(false);
                 } else {
 
-                    Log.e("文章浏览历史", JSONObject.toJSONString(articleLikeModel));
+                    Log.e("文章浏览历史", JSONObject.toJSONString(articleListModel));
                     // An empty response list or a false result shows the network error view.
-                    if (articleLikeModel.getResponse().size() > 0 && articleLikeModel.getResponse().get(0).isResult()) {
+                    if (articleListModel.getResponse().size() > 0 && articleListModel.getResponse().get(0).isResult()) {
                         // A successful reply with no record means there is no history.
-                        if (articleLikeModel.getResponse().get(0).getRecord() == null) {
+                        if (articleListModel.getResponse().get(0).getRecord() == null) {
                             showEmptyOrError(true);
                         } else {
 
@@ -186,7 +186,7 @@ public class HistoryActivity extends BaseActivity<ActivityHistoryBinding> {
                                 binding.tvRight.setText("管理");
                                 binding.tvDelete.setVisibility(View.GONE);
                             }
-                            historyAdapter.addItem(articleLikeModel.getResponse().get(0).getRecord().getData());
+                            historyAdapter.addItem(articleListModel.getResponse().get(0).getRecord().getData());
                             // A load after an error shows the list again.
                             binding.rvHis.setVisibility(View.VISIBLE);
                             binding.llError.setVisibility(View.GONE);

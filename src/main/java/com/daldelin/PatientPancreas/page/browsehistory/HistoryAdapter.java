@@ -107,7 +107,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
         if (showDelete) {
             holder.imgItemDelete.setVisibility(View.VISIBLE);
             // The uid is compared in string form, matching how it is stored in the set.
-            if (selectId.contains(bean.getUid().toString())) {
+            if (selectId.contains(bean.getUid())) {
 
                 holder.imgItemDelete.setBackgroundResource(R.mipmap.radio_set);
             } else {
@@ -121,10 +121,10 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
         // cannot be tapped there.
         holder.imgItemDelete.setOnClickListener(v -> {
             if (!CheckFastClick.isClickAllowed()) return;
-            if (selectId.contains(bean.getUid().toString())) {
-                selectId.remove(bean.getUid().toString());
+            if (selectId.contains(bean.getUid())) {
+                selectId.remove(bean.getUid());
             } else {
-                selectId.add(bean.getUid().toString());
+                selectId.add(bean.getUid());
             }
             Log.e("-----", selectId.toString());
             // A full refresh redraws the radio icon of the tapped row.

@@ -35,7 +35,7 @@ public class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.CollectV
     private Context context;
     private List<ArticleListModel.ResponseBean.RecordBean.DataBean> articleList;
     /**
-     * Holds uids as strings, keyed by data.getUid().toString(). It persists across setList and
+     * Holds uids as strings, keyed by data.getUid(). It persists across setList and
      * clean, so selections survive page reloads.
      */
     private Set<String> selectArticle;
@@ -113,15 +113,15 @@ public class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.CollectV
     public void onBindViewHolder(@NonNull CollectViewHolder holder, int position) {
         ArticleListModel.ResponseBean.RecordBean.DataBean data = articleList.get(position);
         if (showRadio) {
-            holder.rbCollectItemDelete.setVisibility(View.VISIBLE);
+            holder.imgCollectItemDelete.setVisibility(View.VISIBLE);
             // The radio image reflects whether this uid is selected.
-            if (selectArticle.contains(data.getUid().toString())) {
-                holder.rbCollectItemDelete.setBackgroundResource(R.mipmap.radio_set);
+            if (selectArticle.contains(data.getUid())) {
+                holder.imgCollectItemDelete.setBackgroundResource(R.mipmap.radio_set);
             } else {
-                holder.rbCollectItemDelete.setBackgroundResource(R.mipmap.radio_un_set);
+                holder.imgCollectItemDelete.setBackgroundResource(R.mipmap.radio_un_set);
             }
         } else {
-            holder.rbCollectItemDelete.setVisibility(View.GONE);
+            holder.imgCollectItemDelete.setVisibility(View.GONE);
         }
         // detail is a JSON string. It must parse to an object with title, summary, category and
         // image.
@@ -162,14 +162,14 @@ public class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.CollectV
         }
 
         // Clicking toggles this uid in the shared set. A full rebind refreshes every radio.
-        holder.rbCollectItemDelete.setOnClickListener(v -> {
+        holder.imgCollectItemDelete.setOnClickListener(v -> {
             if (!CheckFastClick.isClickAllowed()) {
                 return;
             }
-            if (selectArticle.contains(data.getUid().toString())) {
-                selectArticle.remove(data.getUid().toString());
+            if (selectArticle.contains(data.getUid())) {
+                selectArticle.remove(data.getUid());
             } else {
-                selectArticle.add(data.getUid().toString());
+                selectArticle.add(data.getUid());
             }
             notifyDataSetChanged();
         });
@@ -215,7 +215,7 @@ public class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.CollectV
 
     class CollectViewHolder extends RecyclerView.ViewHolder {
         ConstraintLayout clItem;
-        ImageView rbCollectItemDelete;
+        ImageView imgCollectItemDelete;
         TextView tvCollectItemTitle;
         TextView tvCollectItemContent;
         TextView tvCollectItemReadCount;
@@ -225,7 +225,7 @@ public class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.CollectV
         public CollectViewHolder(@NonNull View itemView) {
             super(itemView);
             clItem = itemView.findViewById(R.id.clItem);
-            rbCollectItemDelete = itemView.findViewById(R.id.imgCollectItemDelete);
+            imgCollectItemDelete = itemView.findViewById(R.id.imgCollectItemDelete);
             tvCollectItemTitle = itemView.findViewById(R.id.tvCollectItemTitle);
             tvCollectItemContent = itemView.findViewById(R.id.tvCollectItemContent);
             tvCollectItemReadCount = itemView.findViewById(R.id.tvCollectItemReadCount);

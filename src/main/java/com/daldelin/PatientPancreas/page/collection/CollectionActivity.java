@@ -246,22 +246,22 @@ public class CollectionActivity extends BaseActivity<ActivityCollectionBinding> 
      */
     private void getCountByCategory () {
         List<ArticleListModel.ResponseBean.RecordBean.DataBean> list = collectAdapter.getArticleList();
-        Map<String, Integer> nmap = new HashMap<String, Integer>();
+        Map<String, Integer> countByCategory = new HashMap<String, Integer>();
         for (int i = 0; i < list.size(); i++) {
             JSONObject article = JSON.parseObject(list.get(i).getDetail());
             String categ = article.getString("category");
-            if (nmap.containsKey(categ)) {
-                nmap.put(categ, nmap.get(categ) + 1);
+            if (countByCategory.containsKey(categ)) {
+                countByCategory.put(categ, countByCategory.get(categ) + 1);
             } else {
-                nmap.put(categ, 1);
+                countByCategory.put(categ, 1);
             }
         }
         types = new ArrayList<>();
         types.add("全部收藏");
-        Iterator<String> it = nmap.keySet().iterator();
+        Iterator<String> it = countByCategory.keySet().iterator();
         while (it.hasNext()) {
             String key = it.next();
-            Integer value = nmap.get(key);
+            Integer value = countByCategory.get(key);
             types.add(key + "（" + value + "）");
         }
         // The rebuilt entries may not hold the old pick at its old place, so the list shows 全部收藏 again.

@@ -156,13 +156,13 @@ public class EvaActivity extends BaseActivity<ActivityEvaBinding> {
     /**
      * 显示无数据界面
      *
-     * @param type 无测评数据||网络异常
+     * @param empty 无测评数据||网络异常
      */
-    private void showEmpty(boolean type) {
-        // If type is true, shows the "no assessments" state with a button to start one. If false,
+    private void showEmpty(boolean empty) {
+        // If empty is true, shows the "no assessments" state with a button to start one. If false,
         // shows the network-error state.
         binding.llError.setVisibility(View.VISIBLE);
-        if (type) {
+        if (empty) {
             binding.imgNetError.setBackgroundResource(R.mipmap.empty);
             binding.tvNetError.setText("当前无测评历史");
             binding.tvReGet.setText("去测评");

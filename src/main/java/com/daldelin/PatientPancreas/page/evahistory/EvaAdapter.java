@@ -44,14 +44,14 @@ public class EvaAdapter extends RecyclerView.Adapter<EvaAdapter.ViewHolder> {
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_eva, viewGroup, false);
         return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        EvaHistoryModel.ResponseBean.RecordBean.DataBean bean = evaList.get(i);
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
+        EvaHistoryModel.ResponseBean.RecordBean.DataBean bean = evaList.get(position);
         viewHolder.tvEvaItemDate.setText(ManagerTime.getTimeStrWithSlash(bean.getQuestionnaire_time()));
         viewHolder.tvEvaItemResult.setText(bean.getQuestionnaire_result());
         viewHolder.tvEvaItemDesc.setText(bean.getDetail());

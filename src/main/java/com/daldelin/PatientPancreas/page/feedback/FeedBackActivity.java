@@ -124,9 +124,9 @@ public class FeedBackActivity extends BaseActivity<ActivityFeedBackBinding> {
                     String path = imgAdapter.getImgList().get(i);
                     // Keys come from the image index. Uploads start here, before the phone check
                     // below.
-                    String s = ossManagerWithSts.getObjectKey(i);
-                    imgsStr = imgsStr + s + ",";
-                    ossManagerWithSts.upload(s,path);
+                    String objectKey = ossManagerWithSts.getObjectKey(i);
+                    imgsStr = imgsStr + objectKey + ",";
+                    ossManagerWithSts.upload(objectKey,path);
 
                 }
                 // Drops the trailing comma, so keys a and b become "a,b".

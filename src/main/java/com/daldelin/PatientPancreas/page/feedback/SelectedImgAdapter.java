@@ -50,13 +50,13 @@ public class SelectedImgAdapter extends RecyclerView.Adapter<SelectedImgAdapter.
         return imgList.size();
     }
     @Override
-    public SingleImgViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public SingleImgViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_single_img, viewGroup, false);
         return new SelectedImgAdapter.SingleImgViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(SingleImgViewHolder viewHolder, int i) {
+    public void onBindViewHolder(SingleImgViewHolder viewHolder, int position) {
         ViewGroup.LayoutParams layoutParams = viewHolder.clItem.getLayoutParams();
         // Makes each cell square: the column width minus padding and margin on both sides. For
         // example, 1080 / 4 = 270, and with padding 10 and margin 5 the height is 270 - 20 - 10 =
@@ -71,13 +71,13 @@ public class SelectedImgAdapter extends RecyclerView.Adapter<SelectedImgAdapter.
         if(imgList.size() == 9){
             viewHolder.imgItemDelete.setVisibility(View.VISIBLE);
             // The path is loaded as picked.
-            Glide.with(context).load(imgList.get(i)).into(viewHolder.imgItem);
-        }else if(i == imgList.size()){
+            Glide.with(context).load(imgList.get(position)).into(viewHolder.imgItem);
+        }else if(position == imgList.size()){
             viewHolder.imgItemDelete.setVisibility(View.GONE);
             Glide.with(context).load(R.mipmap.add_image).into(viewHolder.imgItem);
         }else{
             viewHolder.imgItemDelete.setVisibility(View.VISIBLE);
-            Glide.with(context).load(imgList.get(i)).into(viewHolder.imgItem);
+            Glide.with(context).load(imgList.get(position)).into(viewHolder.imgItem);
         }
 
         // Tapping any cell opens the picker. The result goes to the host Activity with request
@@ -93,7 +93,7 @@ public class SelectedImgAdapter extends RecyclerView.Adapter<SelectedImgAdapter.
         viewHolder.imgItemDelete.setOnClickListener(view -> {
             // Removes by value, so of two equal paths the first one goes. The full refresh rebinds
             // every cell with its new index.
-            imgList.remove(imgList.get(i));
+            imgList.remove(imgList.get(position));
             notifyDataSetChanged();
         });
 

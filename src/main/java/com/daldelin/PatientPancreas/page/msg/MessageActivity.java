@@ -102,12 +102,12 @@ public class MessageActivity extends BaseActivity<ActivityMessageBinding> {
     /**
      * 显示无数据界面
      *
-     * @param type 无消息||网络异常
+     * @param empty 无消息||网络异常
      */
-    private void showEmpty(boolean type) {
+    private void showEmpty(boolean empty) {
         binding.rvMsg.setVisibility(View.GONE);
         binding.llError.setVisibility(View.VISIBLE);
-        if (type) {
+        if (empty) {
             binding.imgNetError.setBackgroundResource(R.mipmap.empty);
             binding.tvNetError.setText("当前无消息");
             binding.tvReGet.setText("返回");

@@ -100,25 +100,25 @@ public class QueAdapter extends RecyclerView.Adapter<QueAdapter.QueViewHolder> {
                 JSONArray otherArray = object.getJSONArray("options");
                 // Needs at least four options, or getJSONObject throws; their order is age,
                 // height, weight, gender.
-                final JSONObject object1 = otherArray.getJSONObject(0);
-                final JSONObject object2 = otherArray.getJSONObject(1);
-                final JSONObject object3 = otherArray.getJSONObject(2);
-                final JSONObject object4 = otherArray.getJSONObject(3);
+                final JSONObject ageOption = otherArray.getJSONObject(0);
+                final JSONObject heightOption = otherArray.getJSONObject(1);
+                final JSONObject weightOption = otherArray.getJSONObject(2);
+                final JSONObject genderOption = otherArray.getJSONObject(3);
                 // A value of 0 means unanswered, so the field is left empty rather than showing
                 // "0".
-                if (object1.getIntValue("value") != 0) {
-                    holder.etInputAge.setText(String.valueOf(object1.getIntValue("value")));
+                if (ageOption.getIntValue("value") != 0) {
+                    holder.etInputAge.setText(String.valueOf(ageOption.getIntValue("value")));
                 }
-                if (object2.getIntValue("value") != 0) {
-                    holder.etInputHeight.setText(String.valueOf(object2.getIntValue("value")));
+                if (heightOption.getIntValue("value") != 0) {
+                    holder.etInputHeight.setText(String.valueOf(heightOption.getIntValue("value")));
                 }
-                if (object3.getIntValue("value") != 0) {
-                    holder.etInputWidget.setText(String.valueOf(object3.getIntValue("value")));
+                if (weightOption.getIntValue("value") != 0) {
+                    holder.etInputWidget.setText(String.valueOf(weightOption.getIntValue("value")));
                 }
-                if (object4.getIntValue("value") != 0) {
+                if (genderOption.getIntValue("value") != 0) {
                     // Gender is stored as 1 for radioButton1 and 2 for any other choice; 0 leaves
                     // the group unchecked.
-                    if (object4.getIntValue("value") == 1) {
+                    if (genderOption.getIntValue("value") == 1) {
                         holder.radioGroupGender.check(R.id.radioButton1);
                     } else {
                         holder.radioGroupGender.check(R.id.radioButton2);
@@ -141,7 +141,7 @@ public class QueAdapter extends RecyclerView.Adapter<QueAdapter.QueViewHolder> {
                     public void afterTextChanged(Editable s) {
                         // Stores text, not a number; the page check reads it back with
                         // getIntValue, so an empty field counts as 0 and fails it.
-                        object1.put("value", s.toString());
+                        ageOption.put("value", s.toString());
                     }
                 });
                 holder.etInputHeight.addTextChangedListener(new TextWatcher() {
@@ -157,7 +157,7 @@ public class QueAdapter extends RecyclerView.Adapter<QueAdapter.QueViewHolder> {
 
                     @Override
                     public void afterTextChanged(Editable s) {
-                        object2.put("value", s.toString());
+                        heightOption.put("value", s.toString());
                     }
                 });
                 holder.etInputWidget.addTextChangedListener(new TextWatcher() {
@@ -173,7 +173,7 @@ public class QueAdapter extends RecyclerView.Adapter<QueAdapter.QueViewHolder> {
 
                     @Override
                     public void afterTextChanged(Editable s) {
-                        object3.put("value", s.toString());
+                        weightOption.put("value", s.toString());
                     }
                 });
                 holder.radioGroupGender.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -187,9 +187,9 @@ public class QueAdapter extends RecyclerView.Adapter<QueAdapter.QueViewHolder> {
                             imm.hideSoftInputFromWindow(group.getWindowToken(), 0); //强制隐藏键盘
                         }
                         if (checkedId == R.id.radioButton1) {
-                            object4.put("value", 1);
+                            genderOption.put("value", 1);
                         } else {
-                            object4.put("value", 2);
+                            genderOption.put("value", 2);
                         }
                     }
                 });

@@ -123,10 +123,10 @@ public class QueFillInActivity extends BaseActivity<ActivityQueFillBinding> {
                         // Other types need every option value non-zero; text fields store strings,
                         // so "" and "0" both fail.
                         for (int j = 0; j < array.size(); j++) {
-                            JSONObject object1 = (JSONObject) (array.get(j));
-                            int value = object1.getIntValue("value");
+                            JSONObject option = (JSONObject) array.get(j);
+                            int value = option.getIntValue("value");
                             if (value == 0) {
-                                Toast.makeText(this, "请填写" + object1.getString("ansItem"), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(this, "请填写" + option.getString("ansItem"), Toast.LENGTH_SHORT).show();
                                 return;
                             }
                         }

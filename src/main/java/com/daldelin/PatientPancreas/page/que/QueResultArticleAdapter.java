@@ -52,7 +52,7 @@ public class QueResultArticleAdapter extends RecyclerView.Adapter<QueResultArtic
                     return Long.compare(Long.valueOf(o1.getUPDATE_TIME()), Long.valueOf(o2.getUPDATE_TIME()));
                 }else {
                     // Lower STICKY values sort first; e.g. 0 comes before 1.
-                    return Integer.valueOf(o1.getSTICKY()) - Integer.valueOf(o2.getSTICKY());
+                    return o1.getSTICKY() - o2.getSTICKY();
                 }
             }
         });
