@@ -181,7 +181,6 @@ public class AccountEditActivity extends BaseActivity<ActivityAccountEditBinding
      * then trimmed so no date after today can be picked.
      */
     public void initYearAndMonth(){
-        int nowYear = calendar.get(Calendar.YEAR);
         yearList = new ArrayList<>();
         monthList = new ArrayList<>();
         dayList = new ArrayList<>();
@@ -285,10 +284,10 @@ public class AccountEditActivity extends BaseActivity<ActivityAccountEditBinding
         //性别选择
         binding.rgGender.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                Log.e("性别",""+i);
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                Log.e("性别",""+checkedId);
                 hideInput();
-                if (i == R.id.rb1){
+                if (checkedId == R.id.rb1){
                     gender = "1";
                 }else {
                     gender = "2";

@@ -140,19 +140,19 @@ public class SetPwdActivity extends BaseActivity<ActivitySetPwdBinding> {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String condition = binding.etPwd.getText().toString();
+                String input = binding.etPwd.getText().toString();
                 Pattern pattern1 = Pattern.compile("[^a-zA-Z0-9]");
-                Matcher matcher1 = pattern1.matcher(condition);
-                String linkChars = matcher1.replaceAll("");
+                Matcher matcher1 = pattern1.matcher(input);
+                String lettersAndDigits = matcher1.replaceAll("");
                 // Only rewrite when something was stripped: setText fires this watcher again, and
                 // on the second pass the text is unchanged, so the loop stops after one extra
                 // call.
-                if (!condition.equals(linkChars)){
+                if (!input.equals(lettersAndDigits)){
                     // After stripping there are no spaces left, so trim() here never changes the
                     // value; the cursor is then put at the end, which moves it if the user was
                     // editing mid-text.
-                    binding.etPwd.setText(linkChars.trim());
-                    binding.etPwd.setSelection(linkChars.trim().length());
+                    binding.etPwd.setText(lettersAndDigits.trim());
+                    binding.etPwd.setSelection(lettersAndDigits.trim().length());
                 }
             }
 
@@ -171,13 +171,13 @@ public class SetPwdActivity extends BaseActivity<ActivitySetPwdBinding> {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String condition = binding.etPwdEnsure.getText().toString();
+                String input = binding.etPwdEnsure.getText().toString();
                 Pattern pattern1 = Pattern.compile("[^a-zA-Z0-9]");
-                Matcher matcher1 = pattern1.matcher(condition);
-                String linkChars = matcher1.replaceAll("");
-                if (!condition.equals(linkChars)){
-                    binding.etPwdEnsure.setText(linkChars.trim());
-                    binding.etPwdEnsure.setSelection(linkChars.trim().length());
+                Matcher matcher1 = pattern1.matcher(input);
+                String lettersAndDigits = matcher1.replaceAll("");
+                if (!input.equals(lettersAndDigits)){
+                    binding.etPwdEnsure.setText(lettersAndDigits.trim());
+                    binding.etPwdEnsure.setSelection(lettersAndDigits.trim().length());
                 }
             }
 

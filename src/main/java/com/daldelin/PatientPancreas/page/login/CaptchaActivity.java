@@ -147,7 +147,7 @@ public class CaptchaActivity extends BaseActivity<ActivityCaptchaBinding> {
                 if (s.toString().length() > 0) {
                     refreshCode(s.toString());
                     if (s.toString().length() == 6) {
-                        doSomeThing();
+                        submitCode();
                     }
                 } else {
                     refreshCode("");
@@ -161,7 +161,7 @@ public class CaptchaActivity extends BaseActivity<ActivityCaptchaBinding> {
                 // The Done key submits whatever length has been typed. Returning false keeps the
                 // default IME handling.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    doSomeThing();
+                    submitCode();
                 }
                 return false;
             }
@@ -205,7 +205,7 @@ public class CaptchaActivity extends BaseActivity<ActivityCaptchaBinding> {
      * type 0 logs in, 1 resets the password, and 2 deletes the account. Any other value does
      * nothing.
      */
-    private void doSomeThing() {
+    private void submitCode() {
         if (type == 0) {
             //登录
             doLogin();

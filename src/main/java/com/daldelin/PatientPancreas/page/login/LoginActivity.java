@@ -126,13 +126,13 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String str = binding.etPassword.getText().toString();
+                String input = binding.etPassword.getText().toString();
                 Pattern p = Pattern.compile("[^a-zA-Z0-9]");
-                Matcher m = p.matcher(str);
-                String s2 = m.replaceAll("").trim();
-                if (!str.equals(s2)) {
-                    binding.etPassword.setText(s2);
-                    binding.etPassword.setSelection(s2.length());
+                Matcher m = p.matcher(input);
+                String lettersAndDigits = m.replaceAll("").trim();
+                if (!input.equals(lettersAndDigits)) {
+                    binding.etPassword.setText(lettersAndDigits);
+                    binding.etPassword.setSelection(lettersAndDigits.length());
                 }
             }
 
@@ -173,7 +173,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
                 Toast.makeText(LoginActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             } else {
                 if (loginModel.getResponse().get(0).isResult()) {
-                    SharedPreferencesUtil.putData("Uid", loginModel.getResponse().get(0).getRecord().getData().get(0).getUid().toString());
+                    SharedPreferencesUtil.putData("Uid", loginModel.getResponse().get(0).getRecord().getData().get(0).getUid());
                     SharedPreferencesUtil.putData("User", loginModel.getResponse().get(0).getRecord().getData().get(0).getUser());
                     SharedPreferencesUtil.putData("Token", loginModel.getResponse().get(0).getRecord().getData().get(0).getToken());
                     SharedPreferencesUtil.putData("Start", loginModel.getResponse().get(0).getRecord().getData().get(0).getStart());
