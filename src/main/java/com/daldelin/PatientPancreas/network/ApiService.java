@@ -181,7 +181,7 @@ public interface ApiService {
      * 文章添加浏览、点赞或收藏
      */
     @POST("/sdd/api")
-    LiveData<ArticleAddBowLikeCollectModel> addArticleSomeThing(@Body RequestBody body);
+    LiveData<ArticleAddBowLikeCollectModel> addArticleRecord(@Body RequestBody body);
 
     /**
      * 删除文章点赞或者收藏

@@ -195,11 +195,11 @@ public class RetrofitManager {
     /**
      * 添加文章记录，type 1 浏览、2 收藏、3 点赞
      */
-    public LiveData<ArticleAddBowLikeCollectModel> addArticleSomeThing(int type, String articleId) {
+    public LiveData<ArticleAddBowLikeCollectModel> addArticleRecord(int type, String articleId) {
         SddOperation operation = new SddOperation("article", "add_article_record");
         operation.add("type", type);
         operation.add("article_id", articleId);
-        return apiService.addArticleSomeThing(toBody(operation));
+        return apiService.addArticleRecord(toBody(operation));
     }
 
     /**

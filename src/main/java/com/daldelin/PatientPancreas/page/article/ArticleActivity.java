@@ -65,7 +65,7 @@ public class ArticleActivity extends BaseActivity<ActivityArticleBinding> {
         imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         // Type 1 is the same add call the buttons use with 2 for collect and 3 for like. Here it
         // runs once per creation, on every open, and its result is only logged.
-        RetrofitManager.getInstance().addArticleSomeThing(1, articleId).observe(this, new Observer<ArticleAddBowLikeCollectModel>() {
+        RetrofitManager.getInstance().addArticleRecord(1, articleId).observe(this, new Observer<ArticleAddBowLikeCollectModel>() {
             @Override
             public void onChanged(ArticleAddBowLikeCollectModel articleAddBowLikeCollectModel) {
                 if (articleAddBowLikeCollectModel != null) {
@@ -234,7 +234,7 @@ public class ArticleActivity extends BaseActivity<ActivityArticleBinding> {
                                     }
                                 });
                             } else {
-                                RetrofitManager.getInstance().addArticleSomeThing(3, articleId).observe(ArticleActivity.this, new Observer<ArticleAddBowLikeCollectModel>() {
+                                RetrofitManager.getInstance().addArticleRecord(3, articleId).observe(ArticleActivity.this, new Observer<ArticleAddBowLikeCollectModel>() {
                                     @Override
                                     public void onChanged(ArticleAddBowLikeCollectModel articleAddBowLikeCollectModel) {
                                         if (articleAddBowLikeCollectModel == null) {
@@ -296,7 +296,7 @@ public class ArticleActivity extends BaseActivity<ActivityArticleBinding> {
                                     }
                                 });
                             } else {
-                                RetrofitManager.getInstance().addArticleSomeThing(2, articleId).observe(ArticleActivity.this, new Observer<ArticleAddBowLikeCollectModel>() {
+                                RetrofitManager.getInstance().addArticleRecord(2, articleId).observe(ArticleActivity.this, new Observer<ArticleAddBowLikeCollectModel>() {
                                     @Override
                                     public void onChanged(ArticleAddBowLikeCollectModel articleAddBowLikeCollectModel) {
                                         // Unlike the like handler, this one also guards an empty

@@ -42,7 +42,7 @@ public class HistoryActivityTest {
 
     private static void read(int... articleIds) {
         for (int id : articleIds) {
-            await(RetrofitManager.getInstance().addArticleSomeThing(1, String.valueOf(id)));
+            await(RetrofitManager.getInstance().addArticleRecord(1, String.valueOf(id)));
         }
     }
 

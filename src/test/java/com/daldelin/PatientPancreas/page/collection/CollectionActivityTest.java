@@ -46,7 +46,7 @@ public class CollectionActivityTest {
     private static CollectionActivity openWith(int... articleIds) {
         loggedIn();
         for (int id : articleIds) {
-            await(RetrofitManager.getInstance().addArticleSomeThing(2, String.valueOf(id)));
+            await(RetrofitManager.getInstance().addArticleRecord(2, String.valueOf(id)));
         }
         CollectionActivity activity = Robolectric.buildActivity(CollectionActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rvCollection);
@@ -188,7 +188,7 @@ public class CollectionActivityTest {
     public void scrollingToTheEndLoadsTheNextPage() {
         loggedIn();
         for (int id = 1; id <= 12; id++) {
-            await(RetrofitManager.getInstance().addArticleSomeThing(2, String.valueOf(id)));
+            await(RetrofitManager.getInstance().addArticleRecord(2, String.valueOf(id)));
         }
         CollectionActivity activity = Robolectric.buildActivity(CollectionActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rvCollection);
@@ -201,7 +201,7 @@ public class CollectionActivityTest {
     @Test
     public void retryAfterARefusedLoadShowsTheList() {
         loggedIn();
-        await(RetrofitManager.getInstance().addArticleSomeThing(2, "3"));
+        await(RetrofitManager.getInstance().addArticleRecord(2, "3"));
         CollectionActivity activity = retriedAfterARefusal(() -> Robolectric.buildActivity(CollectionActivity.class).setup().get());
         RecyclerView list = activity.findViewById(R.id.rvCollection);
         idleUntil(() -> list.getAdapter().getItemCount() == 1);
